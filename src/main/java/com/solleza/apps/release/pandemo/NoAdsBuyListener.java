@@ -1,0 +1,18 @@
+package com.solleza.apps.release.pandemo;
+
+import android.view.View;
+
+class NoAdsBuyListener implements View.OnClickListener
+{
+  final NoAdsDialog owner;
+  NoAdsBuyListener( NoAdsDialog owner )
+  { this.owner = owner; } 
+  
+  @Override
+  public void onClick( View v )
+  {
+	  owner.sendShowMessage();
+	  // Opens the pro package page after calling sendShowMessage, as the Buy Pro dialog does.
+	  owner.getActivity().openUri(owner.getActivity().getPackageUri(PAN360TRIAL.PRO_PACKAGE));
+  }
+};

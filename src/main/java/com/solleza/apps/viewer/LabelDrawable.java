@@ -1,0 +1,52 @@
+package com.solleza.apps.viewer;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Draws a fixed text string with bold red anti-aliased paint and a black glow. It is used as a
+ * layer in the thumbnail overlays.
+ */
+public class LabelDrawable extends Drawable {
+    final PhotoGalleryDialog gallery;
+    private final Paint paint;
+    private final String text;
+
+    public LabelDrawable(PhotoGalleryDialog owner, String text) {
+        gallery = owner;
+        this.text = text;
+        paint = new Paint();
+        // -65536 is opaque red, and the shadow color -16777216 is opaque black.
+        paint.setColor(-65536);
+        paint.setTextSize(22.0f);
+        paint.setAntiAlias(true);
+        paint.setFakeBoldText(true);
+        paint.setShadowLayer(6.0f, 0.0f, 0.0f, -16777216);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setTextAlign(Paint.Align.LEFT);
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        // The text is drawn at the canvas origin. The drawable's own bounds are never read.
+        canvas.drawText(text, 0.0f, 0.0f, paint);
+    }
+
+    @Override
+    public int getOpacity() {
+        // -3 is PixelFormat.TRANSLUCENT, because only the glyphs are painted.
+        return -3;
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+        paint.setAlpha(alpha);
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter cf) {
+        paint.setColorFilter(cf);
+    }
+}

@@ -1,0 +1,58 @@
+package com.solleza.apps.viewer;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class NadirTextWatcher implements TextWatcher
+{
+
+	final ManualSettingsDialog owner;
+
+	NadirTextWatcher(ManualSettingsDialog owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s)
+	{
+		if (owner.suppressListeners)
+		{
+			try
+			{
+				float value = Float.valueOf(s.toString());
+				owner.suppressListeners = false;
+				owner.setNadirProgress(value);
+				// A typed nadir that leaves too small a gap pushes zenith up, e.g. nadir 30 with
+				// zenith 35 and gap 10 gives zenith 40.
+				if (value > owner.zenithValue
+						- owner.nadirZenithGap)
+				{
+					owner.setZenithProgress(value
+							+ owner.nadirZenithGap);
+					float newZenith = value
+							+ owner.nadirZenithGap;
+					owner.zenithEdit.setText("" + newZenith);
+				}
+				owner.suppressListeners = true;
+				owner.setFieldValid(s, false);
+			} catch (Exception ex)
+			{
+				owner.setFieldValid(s, true);
+			}
+		}
+		owner.initTimer();
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after)
+	{
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count)
+	{
+	}
+
+}

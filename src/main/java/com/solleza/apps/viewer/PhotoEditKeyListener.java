@@ -1,0 +1,24 @@
+package com.solleza.apps.viewer;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class PhotoEditKeyListener implements DialogInterface.OnKeyListener {
+	final ManualSettingsDialog owner;
+
+	PhotoEditKeyListener(ManualSettingsDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			owner.loadParams(owner.provider);
+			owner.showParamsMessage(owner.provider);
+			owner.sendShowMessage();
+		}
+		// Returning false leaves the back key unconsumed, so the dialog still handles it after the
+		// provider values are reloaded.
+		return false;
+	}
+}

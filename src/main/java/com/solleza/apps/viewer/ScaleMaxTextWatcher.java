@@ -1,0 +1,42 @@
+package com.solleza.apps.viewer;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class ScaleMaxTextWatcher implements TextWatcher {
+	final ManualSettingsDialog owner;
+
+	ScaleMaxTextWatcher(ManualSettingsDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		// Only typed text is handled. The flag is cleared so that moving the bar cannot feed back
+		// into this text.
+		if (owner.suppressListeners) {
+			owner.suppressListeners = false;
+			try {
+				float reservedB = Float.valueOf(s.toString());
+				owner.setFovHProgress(reservedB);
+				owner.initTimer();
+				owner.setFieldValid(s, false);
+			} catch (Exception e) {
+				// Parsing fails on empty or non-numeric text; the bar and timer keep their
+				// previous state.
+				owner.setFieldValid(s, true);
+			}
+			// The flag is set back to true, not to its earlier value.
+			owner.suppressListeners = true;
+		}
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+	}
+}

@@ -1,0 +1,34 @@
+package com.solleza.apps.viewer;
+
+import android.widget.SeekBar;
+
+class ScaleMinSeekListener implements SeekBar.OnSeekBarChangeListener {
+	final ManualSettingsDialog owner;
+
+	ScaleMinSeekListener(ManualSettingsDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		if (fromUser) {
+			boolean oldState = owner.suppressListeners;
+			owner.suppressListeners = false;
+			// Progress counts tenths above fovMin, so with fovMin 20, progress 15 gives 21.5.
+			owner.reservedA = (float) (owner.fovMin + (float) progress / 10.);
+			// The flag is false here, so a text watcher that acts only while it is true ignores
+			// this setText.
+			owner.fovVEdit.setText("" + owner.reservedA);
+			owner.initTimer();
+			owner.suppressListeners = oldState;
+		}
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+	}
+}
