@@ -411,6 +411,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener, H
 			this.powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 			this.wakeLock = this.powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
 					"PPV360HD");
+			// one hold, whatever the count of acquires: onResume acquires again after this one
+			this.wakeLock.setReferenceCounted(false);
 			this.wakeLock.acquire();
 		}
 
@@ -851,15 +853,15 @@ public class MainActivity extends BaseActivity implements SensorEventListener, H
 			case 10: {
 				BaseDialog dialog = (BaseDialog) m.obj;
 				if (dialog != null) {
-					showDialog(dialog.getDialogId().intValue());
-					dialog.onShow();
+					showDialog(dialog.getId().intValue());
+					dialog.applyLayoutParams();
 				}
 				return true;
 			}
 			case 11: {
 				BaseDialog dialog = (BaseDialog) m.obj;
 				if (dialog != null) {
-					dialog.dismissDialog();
+					dialog.cancelDialog();
 				}
 				return true;
 			}
@@ -882,7 +884,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, H
 			case 14: {
 				String path = (String) m.obj;
 				if (m.arg1 == 1) {
-					SystemInfo.scanMedia(MPGLGE.getContext(), path, "image/png");
+					SystemInfo.scanFile(MPGLGE.getContext(), path, "image/png");
 				}
 				pendingDialogs--;
 				if (pendingDialogs == 0) {

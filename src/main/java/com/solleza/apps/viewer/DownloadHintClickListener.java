@@ -22,6 +22,6 @@ class DownloadHintClickListener implements DialogInterface.OnClickListener {
         WebViewerDialog webViewerDlg =
                 new WebViewerDialog(false, "Tap over a .jpg/.jpeg/.xmlppv resource to download it", url);
         // Shown on MPGLGE.getActivity(), not the stored activity.
-        webViewerDlg.showDialog(MPGLGE.getActivity());
+        webViewerDlg.attach(MPGLGE.getActivity());
     }
 }

@@ -12,12 +12,12 @@ class EditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ViewerActivity activity = (ViewerActivity) gallery.getActivity();
-        // If addOverlayView returns true, only the PRO notice is shown; initTimer runs only when
+        // If addOverlayView returns true, only the PRO notice is shown; the photo editor opens only when
         // it returns false.
         if (activity.addOverlayView()) {
             activity.notifyFileEvent("No edit option", "This feature is available only in the PRO version.", "");
         } else {
-            gallery.initTimer();
+            gallery.editPhoto();
         }
     }
 }

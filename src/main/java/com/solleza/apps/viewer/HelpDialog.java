@@ -34,14 +34,14 @@ public class HelpDialog extends IconActionDialog
 					false,
 					"PPV360HD - Help",
 					"https://docs.example/ppv360hd/ppv360hd-help"
-					).show(getActivity());
+					).attach(getActivity());
 			break;
 		case 3:
 			new WebViewerDialog(
 					false,
 					"PPV360HD - F.A.Q.",
 					"https://docs.example/ppv360hd/ttroubleshooting"
-					).show(getActivity());
+					).attach(getActivity());
 		break;
 		
 		case 5:
@@ -54,7 +54,7 @@ public class HelpDialog extends IconActionDialog
 					false,
 					"PPV360HD - Quick Intro",
 					"https://docs.example/ppv360hd/quick-intro"
-			).show(getActivity());
+			).attach(getActivity());
 		break;	
 		}
 	}

@@ -13,7 +13,7 @@ class PhotoEditCheckListener implements CompoundButton.OnCheckedChangeListener {
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// saveParams runs before the enabled flag changes, so it sees the previous value.
 		owner.saveParams(owner.currentParams);
-		owner.currentParams.enabled = isChecked ? 1 : 0;
+		owner.currentParams.fovMode = isChecked ? 1 : 0;
 		owner.showParamsMessage(owner.currentParams);
 		owner.setFieldsEnabled(isChecked);
 	}

@@ -3,7 +3,7 @@ package com.solleza.apps.viewer;
 import android.view.View;
 
 import com.solleza.AR1.MPGLGE.MPGLGE;
-import com.solleza.AR1.util.SystemInfo;
+import com.solleza.AR1.system.SystemInfo;
 
 import java.net.URL;
 

@@ -166,7 +166,7 @@ public class PhotoGalleryDialog extends BaseDialog {
 
     void reportError(String message, Exception e, boolean fatal) {
         log("Exception : " + message + " " + e.getMessage());
-        getActivity().reportError(message, e, true, true, false, false);
+        getActivity().reportFullError(message, e, true, true, false, false);
     }
 
     void moveSelection(int step) {

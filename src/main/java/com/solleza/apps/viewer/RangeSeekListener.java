@@ -15,7 +15,7 @@ class RangeSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// update, so setZenithProgress and setText cannot re-enter here.
 		if (fromUser&&owner.suppressListeners) {
 			owner.suppressListeners=false;
-			owner.nadirValue = ManualSettingsDialog.angleToProgres(progress);
+			owner.nadirValue = ManualSettingsDialog.progressToAngle(progress);
 			owner.nadirEdit.setText(""+owner.nadirValue);
 			
 			// keep the zenith at least the gap above the nadir, capped at 90

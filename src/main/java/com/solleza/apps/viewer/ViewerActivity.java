@@ -94,7 +94,7 @@ public class ViewerActivity extends MainActivity {
 	 * URL.getPort() is -1 when the URL has no explicit port, and getRef() is null when there is no
 	 * fragment.
 	 */
-	private void logOpenUrl(URL url, String source, int fileType)
+	void logOpenUrl(URL url, String source, int fileType)
 	{
 		String value	= url.toExternalForm();
 		String method	= source;
@@ -244,7 +244,7 @@ public class ViewerActivity extends MainActivity {
 	}
 
 	@Override
-	public TextView getStatusLineView()
+	public TextView getStatusView()
 	{
 		RelativeLayout layout	= (RelativeLayout)findViewById(ViewIds.idOverlay);
 		return layout == null ? null : (TextView)layout.findViewById(ViewIds.idStatusLine);
@@ -289,7 +289,7 @@ public class ViewerActivity extends MainActivity {
 	public void showSizeSelector(long pubSize,  long priSize)
 	{
 		SourceChooserDialog sourceChooser 	= new SourceChooserDialog(pubSize,  priSize);
-		sourceChooser.showDialog(this);
+		sourceChooser.attach(this);
 	}
 
 
@@ -586,7 +586,7 @@ public class ViewerActivity extends MainActivity {
 		{
 			AdvancedSettingsDialog advancedSettingsDlg = new AdvancedSettingsDialog();
 			advancedSettingsDlg.parseOptions(settings);
-			advancedSettingsDlg.showDialog(this);
+			advancedSettingsDlg.attach(this);
 		}
 		if (tag.equalsIgnoreCase("FILE.SHARE"))
 		{
@@ -599,7 +599,7 @@ public class ViewerActivity extends MainActivity {
 			String info1		= MPGLGE.readString(settings, "PROTXT", "");
 			String img1			= MPGLGE.readString(settings, "PROTL", "");
 			AboutDialog dlg		= new AboutDialog(extended > 0, img1, info1);
-			dlg.showDialog(this);
+			dlg.attach(this);
 		}
 		if (tag.equalsIgnoreCase("TAG.EDIT"))
 		{
@@ -607,7 +607,7 @@ public class ViewerActivity extends MainActivity {
 			dlg.tagType			= MPGLGE.readLong(settings, "OBJTYPE", 0);
 			dlg.title			= MPGLGE.readString(settings, "TITLE", "");
 			dlg.description		= MPGLGE.readString(settings, "DESCR", "");
-			dlg.showDialog(this);			
+			dlg.attach(this);			
 		}
 		if (tag.equalsIgnoreCase("FILE.OPEN"))
 		{
@@ -616,10 +616,10 @@ public class ViewerActivity extends MainActivity {
 		if (tag.equalsIgnoreCase("PHOTO.SET.PARAMS"))
 		{
 			PanoramaSettings properties 	= new PanoramaSettings();
-			properties.parse(settings);
+			properties.loadFrom(settings);
 			ManualSettingsDialog manualDlg 	= new ManualSettingsDialog(properties);
 			manualDlg.radioEnabled			= true;
-			manualDlg.showDialog(this);
+			manualDlg.attach(this);
 		}
 		if (tag.equalsIgnoreCase("FILE.NEW"))
 		{
@@ -662,14 +662,14 @@ public class ViewerActivity extends MainActivity {
 			{
 				galleryType					= MPGLGE.readLong(settings, "TYPE", 0);
 				PhotoGalleryDialog dlg 		= new PhotoGalleryDialog(galleryItems, "Galleria Privata", (int)galleryType);
-				dlg.showDialog(this);
+				dlg.attach(this);
 			}
 		}
 		else if (tag.equalsIgnoreCase("DLG.FAST.IMG.SETUP"))
 		{
 			FileEntry entry 				= new FileEntry(settings);
 			FastImageDialog  dlg 			= new FastImageDialog(entry);
-			dlg.showDialog(this);					
+			dlg.attach(this);					
 		}
 		else if (tag.equalsIgnoreCase("OPEN.BUY.PRO"))
 		{
@@ -680,7 +680,7 @@ public class ViewerActivity extends MainActivity {
 			if (tag.equalsIgnoreCase("SHOW.HELP.AIB"))
 			{
 				HelpDialog dlg 				= new HelpDialog();
-				dlg.showDialog(this);
+				dlg.attach(this);
 			}
 			if (tag.equalsIgnoreCase("ABOUT.SHOW"))
 			{
@@ -697,7 +697,7 @@ public class ViewerActivity extends MainActivity {
 				dlg.extraInfo				= "";
 				dlg.homeUrl					= MPGLGE.readString(settings, "HURL", "");
 				dlg.memoryInfo				= dlg.memoryInfo + SystemInfo.memoryStatus(this);
-				dlg.showDialog(this);
+				dlg.attach(this);
 			}
 			else if (tag.equalsIgnoreCase("TAG.LIST"))
 			{
@@ -718,7 +718,7 @@ public class ViewerActivity extends MainActivity {
 							j++;
 						}
 					}
-					dlg.showDialog(this);
+					dlg.attach(this);
 				}
 			}
 			else if (tag.equalsIgnoreCase("GALLERY.CLEAR"))

@@ -48,7 +48,7 @@ class AdListener implements c_2 {
 		Toast.makeText(context,"Please restart app when done.",Toast.LENGTH_LONG).show();
 		owner.destroyAds();
 		MPGLGE.nativeDispatch(13,0,0,0,0);
-		owner.close(true);
+		owner.exitApp(true);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ class BuyProLinkListener implements View.OnClickListener
 	  // Opens the pro package page, not the dialog's link field, after calling sendShowMessage.
 	  owner.sendShowMessage();
 	  ViewerActivity va = (ViewerActivity)owner.getActivity();
-	  Uri uri = owner.getActivity().getPackageUri( ViewerActivity.PRO_PACKAGE );
+	  Uri uri = owner.getActivity().buildMarketUri( ViewerActivity.PRO_PACKAGE );
 	  owner.getActivity().openUri(uri);
   }
 };

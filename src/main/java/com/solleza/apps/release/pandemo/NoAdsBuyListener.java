@@ -13,6 +13,6 @@ class NoAdsBuyListener implements View.OnClickListener
   {
 	  owner.sendShowMessage();
 	  // Opens the pro package page after calling sendShowMessage, as the Buy Pro dialog does.
-	  owner.getActivity().openUri(owner.getActivity().getPackageUri(PAN360TRIAL.PRO_PACKAGE));
+	  owner.getActivity().openUri(owner.getActivity().buildMarketUri(PAN360TRIAL.PRO_PACKAGE));
   }
 };

@@ -36,7 +36,7 @@ public class PAN360TRIAL extends ViewerActivity {
 	int bannerWidth = 490, bannerHeight = 70;
 	com.google.ads.g adSize = com.google.ads.g.b;
 	int[] bannerImages = new int[]{ R.drawable.banner_pro_ads, R.drawable.banner_vt_ads };
-	Uri[] bannerUrls = new Uri[]{ getPackageUri(ViewerActivity.PRO_PACKAGE), 
+	Uri[] bannerUrls = new Uri[]{ buildMarketUri(ViewerActivity.PRO_PACKAGE), 
 			                      Uri.parse("https://apps.example/virtualtour") };
 	
     View savedOverlay = null;
@@ -167,17 +167,17 @@ public class PAN360TRIAL extends ViewerActivity {
 	}
 	
 	@Override
-	public synchronized View getOverlay()
+	public synchronized View getOverlayView()
 	{
 		return (findViewById(R.id.overlay));
 	}
 	
 	@Override
-	protected void hideOverlay()
+	protected void hideOverlayView()
 	{
 		// The overlay is detached but kept in savedOverlay so onClose can put it back. The banner
 		// takes its place.
-		View v = getOverlay();
+		View v = getOverlayView();
 		if (v!=null)
 		{
 			// remove the overlay..
@@ -267,9 +267,9 @@ public class PAN360TRIAL extends ViewerActivity {
     }
 
     @Override
-	public void attachSurfaceView(GLSurfaceView v)
+	public void setGlView(GLSurfaceView v)
 	{
-	  super.attachSurfaceView(v);
+	  super.setGlView(v);
 	}
 
 	@Override 
@@ -320,7 +320,7 @@ public class PAN360TRIAL extends ViewerActivity {
 	}
 	
 	@Override
-	protected void onClose(boolean now)
+	protected void showOverlayView(boolean now)
 	{
 		// Reattaches the overlay removed in hideOverlay so the closing status can be shown.
 		if (savedOverlay!=null)
@@ -330,7 +330,7 @@ public class PAN360TRIAL extends ViewerActivity {
 			((TextView)savedOverlay.findViewById(R.id.idStatusLine)).setText("Closing.. please wait..");
 			savedOverlay = null;
 		}
-		View v = getOverlay();
+		View v = getOverlayView();
 		if (v!=null)
 			v.setVisibility(View.VISIBLE);
 	}
@@ -361,7 +361,7 @@ public class PAN360TRIAL extends ViewerActivity {
 		if (szo>6)
 		 adSize = com.google.ads.g.e;
 		setContentView(R.layout.activity_pan360_trial);
-        setAppTitle("PPV360HD DEMO", "Professional Panoramic photo Viewer HD");
+        setLogoAndStatus("PPV360HD DEMO", "Professional Panoramic photo Viewer HD");
 	}
 	
 	@Override
@@ -382,7 +382,7 @@ public class PAN360TRIAL extends ViewerActivity {
 	
 	@Override
 	public synchronized void setContentView(View view) {
-		if (view == progressOverlay.getView()) {
+		if (view == renderer.getView()) {
 			// the progress overlay goes below the other content instead of replacing it
 			RelativeLayout layout = (RelativeLayout) findViewById(R.id.main_layout_content);
 			layout.addView(view,0);
@@ -425,7 +425,7 @@ public class PAN360TRIAL extends ViewerActivity {
 			catch(Exception e)
 			{
 				// Any other failure leaves the trial and ad flags unchanged.
-				reportError("ERROR_INIT_ADMOB");
+				reportError("ERROR_INIT_ADMOB", e);
 			}			
  
 	}

@@ -1,0 +1,25 @@
+package com.solleza.AR1.dialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.solleza.AR1.MPGLGE.MPGLGE;
+
+/** The progress dialog's keys: back does what its Cancel button does. */
+class DialogKeyListener implements DialogInterface.OnKeyListener {
+	final ProgressDialog progressDialog;
+
+	DialogKeyListener(ProgressDialog dialog) {
+		progressDialog = dialog;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) return false;
+		if (event.getAction() == KeyEvent.ACTION_UP) {
+			progressDialog.stopping = true;
+			MPGLGE.nativeKeyboard(KeyEvent.KEYCODE_BACK, -1);
+		}
+		return true;
+	}
+}
