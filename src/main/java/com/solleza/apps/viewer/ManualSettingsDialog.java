@@ -402,7 +402,7 @@ public class ManualSettingsDialog extends BaseDialog
 
 	void setDrProgress(float drValue)
 	{
-		drSeek.setProgress((int) (((double) drValue) - 0.3) * 100);
+		drSeek.setProgress((int) (((double) drValue) - 0.3) * 10);
 	}
 
 	@Override
