@@ -154,7 +154,7 @@ public class ManualSettingsDialog extends BaseDialog
 		{
 			float f = Float.parseFloat(view.getText().toString());
 			// round to one decimal place
-			float v = (float) (long) ((f + targetValue) * 10.0f + 0.5) / 10.0f;
+			float v = Math.round((f + targetValue) * 10.0f) / 10.0f;
 			v = dialog.clamp(v);
 			view.setText(Float.toString(v));
 		} catch (Exception e)

@@ -185,6 +185,11 @@ public class SettingsTest extends AppHarness {
 		assertEquals(700, bar(ViewIds.seekBarNadir));
 		assertEquals("-10.0", text(ViewIds.edZenith));
 		assertEquals(800, bar(ViewIds.seekBarZenith));
+		// the arrows round to one decimal below zero too
+		click(ViewIds.idLeftNadir);
+		assertEquals("-20.1", text(ViewIds.edNadir));
+		click(ViewIds.idRightNadir);
+		assertEquals("-20.0", text(ViewIds.edNadir));
 		// FOV bars count tenths above 40; the arrows step the field by 0.1
 		type(ViewIds.edFOVV, "60");
 		assertEquals(200, bar(ViewIds.sbFOVV));
