@@ -1030,15 +1030,18 @@ public class MainActivity extends BaseActivity implements SensorEventListener, H
 	}
 
 	protected void savePhoto(String fileName, boolean clear, boolean thread, int done) {
-		// Only one batch of saves may run at a time. While any is pending, new requests are
-		// dropped rather than queued.
+		// Only one batch of saves may run at a time: each save counts itself until its completion
+		// (13, 14). While any is pending, new requests are dropped rather than queued.
 		if (pendingDialogs > 0) return;
 
 		if (cameraView != null && clear) {
 			cameraView.takePicture(fileName + "_camera.png", done);
 			pendingDialogs++;
 		}
-		if (thread) renderer.saveScreenshot(fileName, done);
+		if (thread) {
+			renderer.saveScreenshot(fileName, done);
+			pendingDialogs++;
+		}
 	}
 
 	public void showDefaultDialog(int id, int DoneID, String caption, String msg, int flags) {
