@@ -2,7 +2,7 @@ package com.solleza.AR1.dialog;
 
 import android.view.View;
 
-/** Icon button i (id 1000 + i): closes the dialog and runs the item's action. */
+/** Icon button i (id 1000 + i): closes the dialog and runs the owner's action for item i. */
 class ActionClickListener implements View.OnClickListener {
 	final IconActionDialog dialog;
 	final IconActionDialog owner;
@@ -15,9 +15,8 @@ class ActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int index = v.getId() - 1000;
-		int actionId = owner.items[index].actionId;
-		owner.selection = index;
-		owner.sendShowMessage();
-		owner.onLayoutReady(index, actionId);
+		// handler 11 closes the dialog later; the action runs now, while the activity is still set
+		dialog.sendShowMessage();
+		owner.onLayoutReady(index, owner.items[index].actionId);
 	}
 }
