@@ -357,6 +357,8 @@ public class ViewerActivity extends MainActivity {
 
     public void notifyFileEvent(String path, String title, String descr)
     {
+    	// The gallery's Edit gives its PRO notice as (caption, text, ""): a plain alert with OK.
+    	showAlert(this, DrawableIds.icon, path, title, "OK", "");
     }
 	
 	/**
