@@ -17,9 +17,8 @@ class PhotoEditSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String addr = "";
-        // Whether the check runs depends on the stored webPage, not the edited text. When the
-        // stored value is empty, addr stays "" and webPage is saved empty.
-        if (owner.photo.webPage != null && owner.photo.webPage.length() > 0) {
+        // The check runs on the edited text. When the field is empty, webPage is saved empty.
+        if (owner.webPageEdit.getText().toString().trim().length() > 0) {
             addr = owner.webPageEdit.getText().toString().trim();
             addr.toLowerCase();
             if (!addr.startsWith("http://")) {
