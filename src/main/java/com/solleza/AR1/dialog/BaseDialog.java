@@ -260,6 +260,8 @@ public class BaseDialog {
     
     public void cancelDialog(){
     synchronized(this){
+    	// already removed: a button's close and a cancel (back, outside touch) can both be queued
+    	if(activity==null)return;
     	stopTimer();
     	onDetach();
     	timer = null;
