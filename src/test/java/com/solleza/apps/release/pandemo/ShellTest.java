@@ -14,6 +14,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.opengl.GLSurfaceView;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -119,6 +120,12 @@ public class ShellTest extends AppHarness {
 		View overlay = activity.findViewById(R.id.overlay);
 		assertEquals(View.VISIBLE, overlay.getVisibility());
 		assertEquals("Closing.. please wait..", text(ViewIds.idStatusLine));
+
+		// a GL init failure (handler message 16) is told to the engine and restarts the loop
+		activity.postMessage(Message.obtain(null, 16));
+		idle();
+		assertNotNull(last("OPENGL.INIT.ERROR"));
+		assertEquals(1, activity.loopState);
 	}
 
 	@Test
@@ -133,6 +140,11 @@ public class ShellTest extends AppHarness {
 		MPGLGE.sent.clear();
 		engine("MSG=TASK.SPECIAL");
 		assertNotNull(last("MEM"));
+		assertNull(latestDialog());
+		// in the support mode the special task opens the message to the developers
+		activity.specialTaskMode = 1;
+		engine("MSG=TASK.SPECIAL");
+		assertEquals("Send a message", shadowOf(latestDialog()).getTitle());
 
 		engine("MSG=OPEN.BROWSER", "HTTP=http://pano.example/a?b=c;d", "OPTS=1");
 		Intent started = shadowOf(activity).getNextStartedActivity();
