@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.Window;
 import android.webkit.WebView;
 import android.widget.TableRow;
@@ -93,6 +94,10 @@ public class MenuHelpTest extends AppHarness {
 		String[] labels = { "Quick\nIntro\n", "Image and\nApp Info", "Online FAQ\nand\nTroubleshooting", "Online\nHelp",
 				"Need\nimprovments\n!!!", "Rate us\non\nGoogle Play" };
 		for (int i = 0; i < 6; i++) assertEquals(labels[i], label(d, i));
+		// the white labels read on the dark dialog of the app's theme
+		int background = d.getContext().obtainStyledAttributes(new int[] { android.R.attr.colorBackground }).getColor(0, 0);
+		int labelColor = ((TextView) ((TableRow) d.findViewById(ViewIds.tableLabelRow)).getChildAt(0)).getCurrentTextColor();
+		assertTrue(Color.luminance(labelColor) - Color.luminance(background) > 0.5f);
 		// no description and no footer: both views are taken out
 		assertNull(d.findViewById(ViewIds.iat_Desc));
 		assertNull(d.findViewById(ViewIds.iat_footer));
