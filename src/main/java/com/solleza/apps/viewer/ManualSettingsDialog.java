@@ -187,7 +187,7 @@ public class ManualSettingsDialog extends BaseDialog
 		// * 10 = 120.
 		fovVSeek.setProgress((int) (settings.fovV - fovMin) * 10);
 		fovHSeek.setProgress((int) (settings.fovH - fovMin) * 10);
-		drSeek.setProgress((int) (settings.rotationSR - 0.3) * 10);
+		drSeek.setProgress((int) Math.round((settings.rotationSR - 0.3) * 10));
 		setFieldsEnabled(settings.fovMode != 0);
 		disableAutoFovCheck.setChecked((settings.fovMode != 0));
 		this.suppressListeners = previousSuppress;
@@ -402,7 +402,7 @@ public class ManualSettingsDialog extends BaseDialog
 
 	void setDrProgress(float drValue)
 	{
-		drSeek.setProgress((int) (((double) drValue) - 0.3) * 10);
+		drSeek.setProgress((int) Math.round((((double) drValue) - 0.3) * 10));
 	}
 
 	@Override

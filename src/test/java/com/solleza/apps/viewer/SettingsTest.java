@@ -170,6 +170,7 @@ public class SettingsTest extends AppHarness {
 		assertEquals(450, bar(ViewIds.seekBarNadir));
 		assertEquals(150, bar(ViewIds.sbFOVH));
 		assertEquals(110, bar(ViewIds.seekBarHorizWide));
+		assertEquals(12, bar(ViewIds.sbDR));
 		assertTrue(enabled(ViewIds.seekBarHorizWide) && enabled(ViewIds.edFOVH));
 		// nadir bar pushes zenith to keep the gap of 10, zenith bar pushes nadir (floored at -90)
 		drag(ViewIds.seekBarNadir, 1600);
@@ -199,7 +200,9 @@ public class SettingsTest extends AppHarness {
 		assertEquals("55.5", text(ViewIds.edFOVH));
 		// DR bar counts tenths above 0.3
 		type(ViewIds.edDR, "2.5");
-		assertEquals(20, bar(ViewIds.sbDR));
+		assertEquals(22, bar(ViewIds.sbDR));
+		type(ViewIds.edDR, "1.3");
+		assertEquals(10, bar(ViewIds.sbDR));
 		drag(ViewIds.sbDR, 5);
 		assertEquals("0.8", text(ViewIds.edDR));
 		// widths: only custom enables its bar
