@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 import com.solleza.AR1.MPGLGE.MPGLGE;
 
-/** The progress dialog's keys: back does what its Cancel button does. */
+/** The progress dialog's keys: back sends the back key, as its Cancel button does, and keeps its label. */
 class DialogKeyListener implements DialogInterface.OnKeyListener {
 	final ProgressDialog progressDialog;
 
@@ -17,7 +17,6 @@ class DialogKeyListener implements DialogInterface.OnKeyListener {
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if (keyCode != KeyEvent.KEYCODE_BACK) return false;
 		if (event.getAction() == KeyEvent.ACTION_UP) {
-			progressDialog.stopping = true;
 			MPGLGE.nativeKeyboard(KeyEvent.KEYCODE_BACK, -1);
 		}
 		return true;

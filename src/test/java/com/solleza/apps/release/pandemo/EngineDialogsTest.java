@@ -92,15 +92,18 @@ public class EngineDialogsTest extends AppHarness {
 		assertEquals(25, ((ProgressBar) d.findViewById(ViewIds.ProgressBar01)).getProgress());
 		assertEquals("Elapsed 0:10  Remaining 0:30", text(d, ViewIds.tvTime));
 
+		// back sends the back key and leaves Cancel's label to Cancel
 		Button cancel = (Button) lastChild();
-		cancel.performClick();
-		assertEquals("Stopping..", cancel.getText().toString());
-		assertTrue(called("nativeKeyboard(4, -1)"));
-		MPGLGE.sent.clear();
+		String label = cancel.getText().toString();
 		d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		idle();
 		assertTrue(called("nativeKeyboard(4, -1)"));
+		assertEquals(label, cancel.getText().toString());
 		assertTrue(d.isShowing());
+		MPGLGE.sent.clear();
+		cancel.performClick();
+		assertEquals("Stopping..", cancel.getText().toString());
+		assertTrue(called("nativeKeyboard(4, -1)"));
 
 		engine("MSG=PRGDLG.CLOSE", "CPPID=77");
 		removedOnce("ProgressDialog");
