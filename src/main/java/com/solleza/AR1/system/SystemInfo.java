@@ -44,7 +44,7 @@ public class SystemInfo {
             "Native H alloc: "+SystemInfo.formatMegabytes(Debug.getNativeHeapAllocatedSize())+"\n"+
             "Native H free : "+SystemInfo.formatMegabytes(Debug.getNativeHeapFreeSize())+"\n"+
             "Native H total: "+SystemInfo.formatMegabytes( Debug.getNativeHeapSize())+"\n"+
-            "Tot RAM       : "+formatMegabytes(( (MainActivity)mctx).memState*1024);
+            "Tot RAM       : "+formatMegabytes(( (MainActivity)mctx).memState*1024L);
   
   return memStat;
   }

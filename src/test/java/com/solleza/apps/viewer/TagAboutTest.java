@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -20,6 +22,8 @@ import com.solleza.AR1.MPGLGE.MPGLGE;
 import com.solleza.apps.release.pandemo.AppHarness;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Jobs G: tags, about, information, fast image setup, the opened file's entry. */
 public class TagAboutTest extends AppHarness {
@@ -48,6 +52,7 @@ public class TagAboutTest extends AppHarness {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void tagEditShowsTheTagAndOkSendsWhatTheUserLeft() {
 		start();
 		engine("MSG=TAG.EDIT", "OBJTYPE=3", "TITLE=Unknown", "DESCR=Door");
@@ -56,6 +61,9 @@ public class TagAboutTest extends AppHarness {
 		assertEquals("Door", text(d, ViewIds.edDescription));
 		assertTrue(checked(d, ViewIds.tagType1));
 		assertFalse(checked(d, ViewIds.tagType3));
+		// on the 320 dp wide screen each shape shows its whole label on one line
+		for (int id : new int[] { ViewIds.tagType1, ViewIds.tagType2, ViewIds.tagType3, ViewIds.tagType4 })
+			assertEquals(1, ((TextView) d.findViewById(id)).getLineCount());
 		((CompoundButton) d.findViewById(ViewIds.tagType4)).setChecked(true);
 		clickCloses(d, ViewIds.btnOk);
 		String ok = last("TAG.EDIT.OK");
@@ -132,6 +140,10 @@ public class TagAboutTest extends AppHarness {
 
 	@Test
 	public void infoDialogShowsEachPartWithTheMemoryStatus() {
+		ActivityManager.MemoryInfo threeGigabytes = new ActivityManager.MemoryInfo();
+		threeGigabytes.totalMem = 3L << 30;
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setMemoryInfo(threeGigabytes);
 		start();
 		engine("MSG=ABOUT.SHOW", "SW=Soft 1.1", "PH=Phone X", "DV=Dev;", "BITMAPS=Bmp 4;", "EGL=GLES 2", "MP=Mem:",
 				"HP=Home page", "HS=Site", "HURL=http://pano.example/home");
@@ -139,6 +151,7 @@ public class TagAboutTest extends AppHarness {
 		assertEquals("Home page\nSite\nhttp://pano.example/home", text(d, ViewIds.tvTitle));
 		String info = text(d, ViewIds.frameInfo);
 		assertTrue(info, info.startsWith("Soft 1.1\n\nPhone X\n\nDev;Bmp 4;GLES 2\n\nMem:\nMemory Status:"));
+		assertTrue(info, info.contains("Tot RAM       : 3072.0 MB"));
 		clickCloses(d, ViewIds.btContactUs);
 		assertNotNull(last("SHOW.CONTACT.US"));
 
