@@ -120,7 +120,9 @@ public class IconActionDialog extends BaseDialog {
         double icoDim   = disp.getWidth()/items.length*0.9;
         int i;		
         for(i=0;i<items.length;i++){
-			// Bitmaps are decoded fresh on every onPrepare() and are freed only in onRelease().
+			// Bitmaps are decoded fresh on every onPrepare(); an earlier show's are recycled first,
+			// and the last ones in onRelease().
+			if(items[i].bitmap!=null)items[i].bitmap.recycle();
 			items[i].bitmap	= BitmapFactory.decodeResource( getActivity().getResources(), items[i].resId );
 			items[i].width	= items[i].bitmap.getWidth();
 			items[i].height = items[i].bitmap.getHeight();			
@@ -132,21 +134,24 @@ public class IconActionDialog extends BaseDialog {
 		table.setPadding( 5,10,5,10 );
 		TextView     lblDesc	     	= (TextView)d.findViewById(resourceId("iat_Desc","id"));
         // The description and footer views are removed from the layout when there is no text for
-        // them.
+        // them; a later show finds them gone already.
         if(description!=null){     	
         	lblDesc.setText(description);
-        }else{
+        }else if(lblDesc!=null){
         	((ViewGroup)lblDesc.getParent()).removeView(lblDesc);
         }
         if(footerText!=null){
         	footerView.setText(footerText);
         	footerView.setMaxLines(footerMaxLines) ;
-        }else{
+        }else if(footerView!=null){
         	((ViewGroup)footerView.getParent()).removeView(footerView);
         	footerView  = null;
         }
         TableRow       trIcons   = (TableRow)d.findViewById(resourceId("tableRow2","id"));
 		TableRow       trLabels  = (TableRow)d.findViewById(resourceId("tableLabelRow","id"));
+		// a later show on the same view starts from empty rows
+		trIcons.removeAllViews();
+		trLabels.removeAllViews();
 
         for(i=0;i<items.length;i++){
 			TextView label             = null;

@@ -119,6 +119,15 @@ public class MenuHelpTest extends AppHarness {
 		engine("MSG=SHOW.HELP.AIB");
 		clickIcon(latestDialog(), 5);
 		assertEquals("android.intent.action.VIEW market://details?id=com.solleza.apps.release.pandemo", marketStarted());
+		// the same dialog shown a second time still holds one row of six icons and labels
+		HelpDialog again = new HelpDialog();
+		again.attach(activity);
+		idle();
+		again.attach(activity);
+		idle();
+		assertEquals(6, ((TableRow) latestDialog().findViewById(ViewIds.tableRow2)).getChildCount());
+		assertEquals("Quick\nIntro\n", label(latestDialog(), 0));
+		assertEquals(6, ((TableRow) latestDialog().findViewById(ViewIds.tableLabelRow)).getChildCount());
 	}
 
 	@Test
