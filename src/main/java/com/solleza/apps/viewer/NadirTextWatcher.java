@@ -24,7 +24,7 @@ class NadirTextWatcher implements TextWatcher
 				owner.suppressListeners = false;
 				owner.setNadirProgress(value);
 				// A typed nadir that leaves too small a gap pushes zenith up, e.g. nadir 30 with
-				// zenith 35 and gap 10 gives zenith 40.
+				// zenith 35 and gap 10 gives zenith 40, capped at 90 as the nadir bar does.
 				if (value > owner.zenithValue
 						- owner.nadirZenithGap)
 				{
@@ -32,6 +32,8 @@ class NadirTextWatcher implements TextWatcher
 							+ owner.nadirZenithGap);
 					float newZenith = value
 							+ owner.nadirZenithGap;
+					if (newZenith > 90)
+						newZenith = 90;
 					owner.zenithEdit.setText("" + newZenith);
 				}
 				owner.suppressListeners = true;

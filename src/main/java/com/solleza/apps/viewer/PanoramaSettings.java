@@ -82,6 +82,8 @@ public class PanoramaSettings {
 		        MPGLGE.formatParam("HMINA",horizontalMin)+
 		        MPGLGE.formatParam("HMAXA",horizontalMax)+
 		        MPGLGE.formatParam("IMAGETYPE",imageType)+
+		        MPGLGE.formatParam("DFOVH",diagonalFovH)+
+		        MPGLGE.formatParam("DFOVV",diagonalFovV)+
 		        MPGLGE.formatParam("FOVH",fovH)+
 		        MPGLGE.formatParam("FOVV",fovV)+
 		        MPGLGE.formatParam("FOVM",fovMode)+

@@ -12,7 +12,7 @@ class PhotoEditKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			owner.loadParams(owner.provider);
 			owner.showParamsMessage(owner.provider);
 			owner.sendShowMessage();

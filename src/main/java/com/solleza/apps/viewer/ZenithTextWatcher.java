@@ -32,6 +32,8 @@ class ZenithTextWatcher implements TextWatcher
 					owner.setNadirProgress(value
 							- owner.nadirZenithGap);
 					float newNadir = value - owner.nadirZenithGap;
+					if (newNadir < -90)
+						newNadir = -90;
 					owner.nadirEdit.setText("" + newNadir);
 				}
 				owner.initTimer();

@@ -25,7 +25,7 @@ public class SettingsTest extends AppHarness {
 	Dialog dlg;
 
 	static final String[] PANO = { "MSG=PHOTO.SET.PARAMS", "VMINA=-45", "VMAXA=60", "HMINA=0", "HMAXA=200",
-			"IMAGETYPE=1", "FOVH=55", "FOVV=50", "FOVM=1", "SR=1.5" };
+			"IMAGETYPE=1", "FOVH=55", "FOVV=50", "FOVM=1", "SR=1.5", "DFOVH=70", "DFOVV=40" };
 
 	Dialog open(String... msg) {
 		start();
@@ -113,6 +113,8 @@ public class SettingsTest extends AppHarness {
 		click(ViewIds.btnOk);
 		assertEquals("-30.0", sentParam("PHOTO.CHANGE_PARAMS1", "VMINA"));
 		assertEquals("200.0", sentParam("PHOTO.CHANGE_PARAMS1", "HMAXA"));
+		assertEquals("70.0", sentParam("PHOTO.CHANGE_PARAMS1", "DFOVH"));
+		assertEquals("40.0", sentParam("PHOTO.CHANGE_PARAMS1", "DFOVV"));
 		assertFalse(dlg.isShowing());
 		assertNotNull(last("DLG.REMOVE"));
 	}
