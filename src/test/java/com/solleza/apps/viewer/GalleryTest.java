@@ -214,5 +214,11 @@ public class GalleryTest extends AppHarness {
 		assertFalse(editor.isShowing());
 		assertEquals("Lake at dawn", text(ViewIds.title));
 		assertEquals("http://www.pano.example/lake.html", text(ViewIds.photo_homepage));
+		// a secure address is kept as typed
+		owner().editPhoto();
+		idle();
+		((EditText) alert().findViewById(ViewIds.edPWebPage)).setText("https://www.pano.example/Lake.html");
+		click(alert().findViewById(ViewIds.btPOk));
+		assertEquals("https://www.pano.example/Lake.html", MPGLGE.getParam(last("GALLERY.USEREDIT"), "LINKSITE", ""));
 	}
 }
