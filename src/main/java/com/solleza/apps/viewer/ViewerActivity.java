@@ -60,19 +60,26 @@ public class ViewerActivity extends MainActivity {
 	boolean loadingFlag		= false;
 	
 	/**
-	 * Returns the first row's DISPLAY_NAME, or null when the query gives no cursor or the column
-	 * is absent.
+	 * Returns the first row's DISPLAY_NAME, or null when the query gives no cursor, no row or the
+	 * column is absent. The cursor is closed.
 	 */
 	public static String getDisplayName(ContentResolver resolver, Uri uri) 
 	{
 		Cursor cursor = resolver.query(uri, new String[] { OpenableColumns.DISPLAY_NAME }, null, null, null);
 		if (cursor != null) 
 		{
-			cursor.moveToFirst();
-			int colIndex = cursor.getColumnIndex(cursor.getColumnNames()[0]);
-			if (colIndex >= 0) 
+			try
 			{
-				return cursor.getString(colIndex);
+				if (!cursor.moveToFirst()) return null;
+				int colIndex = cursor.getColumnIndex(cursor.getColumnNames()[0]);
+				if (colIndex >= 0) 
+				{
+					return cursor.getString(colIndex);
+				}
+			}
+			finally
+			{
+				cursor.close();
 			}
 		}
 		return null;
@@ -191,15 +198,14 @@ public class ViewerActivity extends MainActivity {
 					Uri data 	= getIntent().getData();
 					String name = getDisplayName(getContentResolver(), data);
 					path 		= imageDir + "/" + baseFileName(name);
-					try 
+					try (InputStream iStream = getContentResolver().openInputStream(getIntent().getData()))
 					{
-						InputStream iStream = getContentResolver().openInputStream(getIntent().getData());
 						copyStreamToFile(path, iStream);
 					}
 					catch (Exception ex) 
 					{
 						// copyStreamToFile reports its own errors and does not rethrow, so this
-						// catch only sees failures from openInputStream.
+						// catch only sees failures from opening or closing the stream.
 						reportHang("Unable to file '" + name + "'", false);
 						MPGLGE.logError("Unable to open file", null, false);
 						path = name;

@@ -34,12 +34,12 @@ import java.nio.file.Files;
 /** Jobs C: the start intent, the URL flow and the web viewer. */
 public class OpeningTest extends AppHarness {
 
-	/** A provider that gives a display name and no file path (no DATA column). */
+	/** A provider that gives a display name and no file path (no DATA column); photo 0 has no row. */
 	public static class NameOnlyProvider extends ContentProvider {
 		public boolean onCreate() { return true; }
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(new String[] { OpenableColumns.DISPLAY_NAME });
-			cursor.addRow(new Object[] { "shared/pano.jpg" });
+			if (!uri.getLastPathSegment().equals("0")) cursor.addRow(new Object[] { "shared/pano.jpg" });
 			return cursor;
 		}
 		public String getType(Uri uri) { return "image/jpeg"; }
@@ -98,6 +98,11 @@ public class OpeningTest extends AppHarness {
 		String path = activity.imageDir + "/pano.jpg";
 		assertEquals("MSG=OPENFILE;FILE=" + path + ";MODE=ONSTARTUP;", last("OPENFILE"));
 		assertEquals("JPEG", new String(Files.readAllBytes(new File(path).toPath())));
+		// no row for the URI: the start goes on without a name
+		open(view("content://pano.provider/photos/0"));
+		assertTrue(called("logError(Unable to open content)"));
+		assertNull(last("OPENFILE"));
+		assertEquals("MSG=NOOPEN;", last("NOOPEN"));
 	}
 
 	@Test
