@@ -733,10 +733,11 @@ public class MainActivity extends BaseActivity implements SensorEventListener, H
 	}
 
 	/**
-	 * Each call creates a new Timer. The task starts after 100 ms and is scheduled every 1 ms at a
-	 * fixed rate.
+	 * Each call replaces the running Timer with a new one. The task starts after 100 ms and is
+	 * scheduled every 1 ms at a fixed rate.
 	 */
 	public void startTimer() {
+		if (this.timer != null) this.timer.cancel();
 		this.timer = new Timer();
 		this.setLoopState(1);
 		this.timer.scheduleAtFixedRate(new LoopTimerTask(this, this), 100, 1);
@@ -759,7 +760,6 @@ public class MainActivity extends BaseActivity implements SensorEventListener, H
 	}
 
 	public boolean checkSensorsAvailable() {
-		this.startEngine();
 		return true;
 	}
 

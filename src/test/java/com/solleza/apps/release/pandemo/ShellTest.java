@@ -2,6 +2,7 @@ package com.solleza.apps.release.pandemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -21,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solleza.AR1.MPGLGE.MPGLGE;
+import com.solleza.AR1.app.MainActivity;
 import com.solleza.apps.viewer.ViewIds;
 
 import org.junit.Test;
@@ -32,7 +34,10 @@ import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** Jobs A: the start and the app shell. */
 public class ShellTest extends AppHarness {
@@ -104,8 +109,11 @@ public class ShellTest extends AppHarness {
 	}
 
 	@Test
-	public void glViewGoesUnderTheOverlayAndShowHideSwapThem() {
+	public void glViewGoesUnderTheOverlayAndShowHideSwapThem() throws Exception {
 		start();
+		Field timer = MainActivity.class.getDeclaredField("timer");
+		timer.setAccessible(true);
+		Timer loop = (Timer) timer.get(activity);
 		engine("MSG=OPENGL.INIT.DO");
 		RelativeLayout content = (RelativeLayout) activity.findViewById(R.id.main_layout_content);
 		GLSurfaceView gl = activity.renderer.getView();
@@ -120,6 +128,8 @@ public class ShellTest extends AppHarness {
 		View overlay = activity.findViewById(R.id.overlay);
 		assertEquals(View.VISIBLE, overlay.getVisibility());
 		assertEquals("Closing.. please wait..", text(ViewIds.idStatusLine));
+		// the new loop timer replaces the one the start ran
+		assertThrows(IllegalStateException.class, () -> loop.schedule(new TimerTask() { public void run() {} }, 1000));
 
 		// a GL init failure (handler message 16) is told to the engine and restarts the loop
 		activity.postMessage(Message.obtain(null, 16));
