@@ -50,7 +50,7 @@ public class SystemInfo {
   }
 
   /**
-   * Characters with a code above 128 become spaces and the length is kept. Null and empty input
+   * Characters with a code above 127 become spaces and the length is kept. Null and empty input
    * come back unchanged.
    */
   public static String replaceNonAscii(String original){
@@ -59,7 +59,7 @@ public class SystemInfo {
 	  }
 	  char[] temp  = original.toCharArray();
 	  for(int i = 0; i<temp.length;i++){
-	   if(temp[i]>128){ temp[i] = ' ';}
+	   if(temp[i]>127){ temp[i] = ' ';}
 	  }
 	  return new String(temp);
   }
@@ -101,10 +101,9 @@ public class SystemInfo {
       // A TreeMap keeps the mount points ordered by path.
       TreeMap result = new TreeMap();
       boolean found = false;
-      try {
+      try (BufferedReader in = new BufferedReader(new FileReader("/etc/vold.fstab"))) {
           // If this file is missing or unreadable, the exception is swallowed and, unless entries
           // were already found, the /proc/mounts fallback below runs.
-          BufferedReader in = new BufferedReader(new FileReader("/etc/vold.fstab"));
           while(true) {
               String line = in.readLine();
               if (line == null)
@@ -134,10 +133,9 @@ public class SystemInfo {
       // fall back to /proc/mounts
       
       if (!found)
-          try {
+          try (BufferedReader in = new BufferedReader(new FileReader("/proc/mounts"))) {
               // Fallback format is device, mount point, file system. Kept entries are non-tmpfs
               // vold devices whose mount path contains "sdcard".
-              BufferedReader in = new BufferedReader(new FileReader("/proc/mounts"));
             while(true) {
                   String line = in.readLine();
                   if (line == null)

@@ -1,6 +1,7 @@
 package com.solleza.apps.viewer;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.view.Display;
@@ -45,7 +46,9 @@ public class GalleryAdapter extends BaseAdapter {
         thumbHeight = d_height / 3;
         // Uses the first attribute of the HelloGallery style as the thumbnail background, or 0 if
         // it is not set.
-        backgroundResId = context.obtainStyledAttributes(StyleableIds.HelloGallery).getResourceId(0, 0);
+        TypedArray attributes = context.obtainStyledAttributes(StyleableIds.HelloGallery);
+        backgroundResId = attributes.getResourceId(0, 0);
+        attributes.recycle();
         gallery.log("Dimensioni: " + d_width + "," + d_height);
     }
 
