@@ -1169,7 +1169,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, H
 										ProgressDialog rpg = new ProgressDialog(ProgressTitle,
 												ProgressTitle2, ProgressTitle3, getIconResource(),
 												flags);
-										rpg.setDialogValue(id);
+										rpg.setTarget(id);
 										// Cancel shows when CANC is 0 or when OPTS is positive.
 										// With both at their defaults (CANC 1, OPTS 0) it stays
 										// hidden.
@@ -1194,7 +1194,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, H
 											BaseDialog found = DialogEntry.findByTarget(id);
 											if (found != null) {
 												ProgressDialog rpg = (ProgressDialog) found;
-												rpg.setTitle2(ProgressTitle);
+												rpg.setTitle(ProgressTitle);
 												rpg.setMessage(ProgressTitle2);
 												rpg.setDetail(ProgressTitle3);
 											}
@@ -1206,7 +1206,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, H
 												long id = MPGLGE.getParam(lastMessage, "CPPID", 0L);
 												ProgressDialog found = (ProgressDialog) DialogEntry.findByTarget(id);
 												if (found != null) {
-													found.sendShowMessage();
+													found.sendCloseMessage();
 												}
 											} else {
 												if (eventCode

@@ -16,7 +16,7 @@ class ActionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		int index = v.getId() - 1000;
 		// handler 11 closes the dialog later; the action runs now, while the activity is still set
-		dialog.sendShowMessage();
-		owner.onLayoutReady(index, owner.items[index].actionId);
+		dialog.sendCloseMessage();
+		owner.onAction(index, owner.items[index].actionId);
 	}
 }

@@ -157,12 +157,12 @@ public class BaseDialog {
 /* ************************************************************************************************
  * D I A L O G 
  * ************************************************************************************************/
-    public void setDialogValue( long v ){
+    public void setTarget( long v ){
     synchronized(this){
      entry.setTarget( v );
     }
     }
-    protected void onInit(){	}
+    protected void onDismissAll(){	}
     
     boolean  isRemovable(){
     	// Flag 0x10 marks the dialog as not removable.
@@ -179,9 +179,9 @@ public class BaseDialog {
     	}
     }
  	    
-    public void sendShowMessage(){
+    public void sendCloseMessage(){
     	Message m = Message.obtain();
-    	// Code 11 asks the activity to show the dialog, and code 10 (in attach) asks it to attach
+    	// Code 11 asks the activity to close the dialog, and code 10 (in attach) asks it to attach
     	// it. The dialog travels in obj.
     	m.what = 11;
     	m.obj  = this;  
@@ -246,10 +246,10 @@ public class BaseDialog {
 
     public void dismissAll(){
     synchronized(this){
-    	// dismissAll() runs onInit() while cancelDialog() runs onDetach(). Otherwise the two
+    	// dismissAll() runs onDismissAll() while cancelDialog() runs onDetach(). Otherwise the two
     	// teardown paths are the same.
     	stopTimer();
-    	onInit();
+    	onDismissAll();
     	timer = null;
     	removeDialog();
     }
@@ -294,7 +294,7 @@ public class BaseDialog {
     }
     }
     
-    protected long getEntryId(){
+    protected long getTarget(){
     synchronized(this){	
     	return (entry==null)?-1:entry.getTarget();
     }

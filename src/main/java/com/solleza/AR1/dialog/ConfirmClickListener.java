@@ -12,7 +12,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.sendShowMessage();
+		owner.sendCloseMessage();
 		if (which == DialogInterface.BUTTON_POSITIVE) owner.getActivity().exitApp(true);
 	}
 }

@@ -46,7 +46,7 @@ public class DialogEntry {
 	// undefined which dialog wins if several share a target.
 	for(Integer key:dialogs.keySet() ){
 		BaseDialog dlg = dialogs.get( key );
-		if((dlg != null)&&(dlg.getEntryId()==target)){ 
+		if((dlg != null)&&(dlg.getTarget()==target)){ 
 		 return dlg;
 		}
 	}

@@ -10,22 +10,22 @@ import java.io.File;
 
 class FileRowView extends BaseRowView {
 	final FileBrowser owner;
-	FileSettings      som;
+	FileSettings      settings;
 	
 	public  FileRowView( FileBrowser o, FileSettings s ){
 		super(o);
 		owner = o; 
-		som   = s; 
+		settings   = s; 
 	}
 	
 	@Override
-	public void styleView( TextView retval ){
-		retval.setBackgroundColor( Color.DKGRAY );
+	public void styleView( TextView view ){
+		view.setBackgroundColor( Color.DKGRAY );
 		// Bit 1 of the settings flags shows rows in yellow; otherwise they are white.
-		if((som.flags&1L)!=0){
-	         retval.setTextColor( Color.YELLOW  );                                     
+		if((settings.flags&1L)!=0){
+	         view.setTextColor( Color.YELLOW  );                                     
 		}else{
-	         retval.setTextColor( Color.WHITE   );			
+	         view.setTextColor( Color.WHITE   );			
 		}
 	}
 	

@@ -52,12 +52,12 @@ public class IconActionDialog extends BaseDialog {
 	}
 
 	/**
-	 * onLayoutReady() runs only on the first call for this instance.
+	 * onAction() runs only on the first call for this instance.
 	 */
-	protected synchronized void showOnce(int wdt, int hgt){
+	protected synchronized void showOnce(int index, int actionId){
 		if(!initialized){
 			initialized = true;
-			onLayoutReady( wdt, hgt );
+			onAction( index, actionId );
 		}
 	}
 	
@@ -68,14 +68,12 @@ public class IconActionDialog extends BaseDialog {
 	}
 	
 	
-	/* override to modify the dialog before showing the dialog */
-	public void onLayoutReady( int wdt, int hgt ){ }
+	/* override to run the action of the clicked item */
+	public void onAction( int index, int actionId ){ }
 	
 	@Override
 	public Dialog buildDialog() {
-		LayoutInflater.from(getActivity());
-		LayoutInflater factory = LayoutInflater.from(getActivity());
-		final View forView = factory.inflate(resourceId("mpglge_layout_icon_action_dlg","layout"), null);
+		final View view = LayoutInflater.from(getActivity()).inflate(resourceId("mpglge_layout_icon_action_dlg","layout"), null);
 		AlertDialog.Builder adb = new AlertDialog.Builder( getActivity() );
 
 		// The icon and title are set only when a title was given. The icon also needs a positive
@@ -85,9 +83,9 @@ public class IconActionDialog extends BaseDialog {
 			adb.setTitle(title);
 		}
 		// The footer view is looked up at build time, and onPrepare() may remove it again.
-		footerView = (TextView)forView.findViewById(resourceId("iat_footer","id"));
+		footerView = (TextView)view.findViewById(resourceId("iat_footer","id"));
 
-        adb.setView( forView );
+        adb.setView( view );
 		return adb.create();
 	}
 	
@@ -159,8 +157,7 @@ public class IconActionDialog extends BaseDialog {
 			ImageButton    button      = new ImageButton(getActivity());
 			button.setImageBitmap(items[i].bitmap) ;
 		    button.setAdjustViewBounds(true);
-			TableLayout.LayoutParams cellLayoutParams = new TableLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,	ViewGroup.LayoutParams.WRAP_CONTENT, 0.1f);
-			button.setLayoutParams(cellLayoutParams);
+			button.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,	ViewGroup.LayoutParams.WRAP_CONTENT, 0.1f));
 			// Button ids are 1000 plus the item index, so the third button gets 1002.
 			button.setId(i+1000);
 			

@@ -68,7 +68,7 @@ public class ProgressDialog extends BaseDialog {
           super.onRestoreState(inState);
     }
 	  
-	  public void setTitle2( String v ){	   	 
+	  public void setTitle( String v ){	   	 
       synchronized(this){	
 	 	 title = v;
 	 	 // Java monitors are reentrant, so this inner block on the same object never waits.

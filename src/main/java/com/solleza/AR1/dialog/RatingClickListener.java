@@ -13,6 +13,6 @@ class RatingClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == DialogInterface.BUTTON_POSITIVE) owner.rate();
-		owner.sendShowMessage();
+		owner.sendCloseMessage();
 	}
 }

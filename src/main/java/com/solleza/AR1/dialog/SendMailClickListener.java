@@ -26,7 +26,7 @@ class SendMailClickListener implements View.OnClickListener {
 		intent.putExtra(Intent.EXTRA_SUBJECT, activity.appTitle);
 		intent.putExtra(Intent.EXTRA_TEXT, owner.messageView.getText() + "\n\n" + owner.debugView.getText());
 		if (owner.attachment.length() > 0) intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(owner.attachment)));
-		owner.sendShowMessage();
+		owner.sendCloseMessage();
 		activity.sendIntent(intent);
 	}
 }

@@ -20,7 +20,7 @@ class AboutClickListener implements View.OnClickListener, DialogInterface.OnClic
 	@Override
 	public void onClick(View v) {
 		ViewerActivity host = (ViewerActivity) owner.getActivity();
-		owner.sendShowMessage();
+		owner.sendCloseMessage();
 		int id = v.getId();
 		if (id == ViewIds.btnAboutRateApp) {
 			host.findDataRoot();
@@ -36,6 +36,6 @@ class AboutClickListener implements View.OnClickListener, DialogInterface.OnClic
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The window's own button has already dismissed it; this removes the box.
-		owner.sendShowMessage();
+		owner.sendCloseMessage();
 	}
 }

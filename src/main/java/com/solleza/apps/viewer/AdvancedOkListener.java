@@ -56,6 +56,6 @@ class AdvancedOkListener implements View.OnClickListener {
 				+ MPGLGE.param("DBG", debug)
 				+ MPGLGE.param("COMP", flag(owner.compCheck));
 		MPGLGE.sendMessage(msg);
-		owner.sendShowMessage();
+		owner.sendCloseMessage();
 	}
 }

@@ -18,7 +18,7 @@ class CancelClickListener implements View.OnClickListener
 		// Drops the edits and reposts the original values so the view reverts.
 		owner.currentParams = owner.provider.copy();
 		owner.showParamsMessage(owner.currentParams);
-		owner.sendShowMessage();
+		owner.sendCloseMessage();
 	}
 
 }

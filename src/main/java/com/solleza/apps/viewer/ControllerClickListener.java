@@ -3,7 +3,7 @@ package com.solleza.apps.viewer;
 import android.view.View;
 
 /**
- * Click handler that calls the owning dialog's sendShowMessage and then has the host activity run
+ * Click handler that calls the owning dialog's sendCloseMessage and then has the host activity run
  * initSensors.
  */
 class ControllerClickListener implements View.OnClickListener
@@ -21,7 +21,7 @@ class ControllerClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		owner.sendShowMessage();
+		owner.sendCloseMessage();
 		host.initSensors();
 	}
 

@@ -20,6 +20,6 @@ class FastImageClickListener implements View.OnClickListener {
 			owner.wideSpinner.setSelection(0);
 		}
 		owner.sendChoice(v.getId() == ViewIds.btnMoreOpts);
-		owner.sendShowMessage();
+		owner.sendCloseMessage();
 	}
 }

@@ -17,6 +17,6 @@ class GalleryExportListener implements View.OnClickListener {
         // sending.
         String cmdHeader = MPGLGE.field("MSG", "GALLERY.EXPORT") + MPGLGE.field("FROM", "" + owner.galleryType) + MPGLGE.field("ID", "" + owner.photoId) + MPGLGE.field("RESID", "" + owner.resId);
         MPGLGE.send(cmdHeader);
-        owner.sendShowMessage();
+        owner.sendCloseMessage();
     }
 }

@@ -15,18 +15,17 @@ public class HelpDialog extends IconActionDialog
 	
 	
 	@Override
-	public void onLayoutReady(int n,int n2)
+	public void onAction(int index,int actionId)
 	{
 		ViewerActivity owner = (ViewerActivity)this.getActivity();
-		switch(n2)
+		switch(actionId)
 		{
 		case 1:
 			owner.findDataRoot();
 		break;
 		
 		case 2:
-			String aboutMsg=MPGLGE.buildCommand("MSG", "SHOW.APPINFO.ABOUT");
-			MPGLGE.postCommand(aboutMsg);
+			MPGLGE.postCommand(MPGLGE.buildCommand("MSG", "SHOW.APPINFO.ABOUT"));
 		break;
 		
 		case 4:
@@ -45,8 +44,7 @@ public class HelpDialog extends IconActionDialog
 		break;
 		
 		case 5:
-			String contactMsg=MPGLGE.buildCommand("MSG", "SHOW.CONTACT.US");
-			MPGLGE.postCommand(contactMsg);
+			MPGLGE.postCommand(MPGLGE.buildCommand("MSG", "SHOW.CONTACT.US"));
 		break;	
 		
 		case 6:
@@ -64,7 +62,7 @@ public class HelpDialog extends IconActionDialog
 		this.selection=5;
 		this.description=null;
 		this.flatButtons=true;
-		// Each item's last argument must match a case in onLayoutReady, or a click on it does
+		// Each item's last argument must match a case in onAction, or a click on it does
 		// nothing.
 		this.items=new ActionItem[6];
 		items[0]=new ActionItem(this,DrawableIds.hicm_help_intro,"Quick\nIntro\n",6);

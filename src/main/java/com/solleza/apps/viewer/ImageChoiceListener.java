@@ -23,7 +23,7 @@ class ImageChoiceListener implements DialogInterface.OnClickListener {
                 return;
             // positive button: open in the app
             case -1:
-                client.viewer.sendShowMessage();
+                client.viewer.sendCloseMessage();
                 client.dialog.host.openUrlString(url);
                 return;
             // Any other button value does nothing.

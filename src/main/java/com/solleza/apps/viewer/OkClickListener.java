@@ -24,7 +24,7 @@ class OkClickListener implements View.OnClickListener
 		{
 			owner.errorsLabel.setText("");
 			owner.showParamsMessage(owner.currentParams);
-			owner.sendShowMessage();
+			owner.sendCloseMessage();
 		} else
 		{
 			owner.errorsLabel.setText(validationError);

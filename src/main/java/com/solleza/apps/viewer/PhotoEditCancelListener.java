@@ -12,6 +12,6 @@ class PhotoEditCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Nothing is written to photo; the dialog is only shown again.
-        owner.sendShowMessage();
+        owner.sendCloseMessage();
     }
 }

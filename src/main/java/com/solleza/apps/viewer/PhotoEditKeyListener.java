@@ -15,7 +15,7 @@ class PhotoEditKeyListener implements DialogInterface.OnKeyListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			owner.loadParams(owner.provider);
 			owner.showParamsMessage(owner.provider);
-			owner.sendShowMessage();
+			owner.sendCloseMessage();
 		}
 		// Returning false leaves the back key unconsumed, so the dialog still handles it after the
 		// provider values are reloaded.

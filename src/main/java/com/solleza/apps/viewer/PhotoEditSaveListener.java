@@ -45,7 +45,7 @@ class PhotoEditSaveListener implements View.OnClickListener {
         owner.photo.gpsLon = owner.readFloat(owner.gpsLonEdit, 0);
         owner.photo.gpsEle = owner.readFloat(owner.gpsEleEdit, 0);
         // All fields are already written to photo, so the message below carries the edited values.
-        owner.sendShowMessage();
+        owner.sendCloseMessage();
         String message = MPGLGE.field("MSG", "GALLERY.USEREDIT") +
                 MPGLGE.field("ID", "" + owner.photo.id) +
                 MPGLGE.field("RESID", "" + owner.photo.resId) +

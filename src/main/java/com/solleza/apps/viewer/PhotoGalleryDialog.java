@@ -299,7 +299,7 @@ public class PhotoGalleryDialog extends BaseDialog {
 
     @Override
     public void onDetach() {
-        // aborted keeps GALLERY.ABORT from being sent twice. buildDialog resets it, and onInit
+        // aborted keeps GALLERY.ABORT from being sent twice. buildDialog resets it, and onDismissAll
         // sets it after its own send.
         if (!aborted) {
             MPGLGE.send(MPGLGE.field("MSG", "GALLERY.ABORT"));
@@ -322,7 +322,7 @@ public class PhotoGalleryDialog extends BaseDialog {
     }
 
     @Override
-    public void onInit() {
+    public void onDismissAll() {
         MPGLGE.send(MPGLGE.field("MSG", "GALLERY.ABORT"));
         aborted = true;
     }

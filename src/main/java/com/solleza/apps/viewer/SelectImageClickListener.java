@@ -21,8 +21,8 @@ class SelectImageClickListener implements View.OnClickListener {
         sbMsg.append(MPGLGE.param("ID", "" + gallery.photoId));
         sbMsg.append(MPGLGE.param("RESID", "" + gallery.resId));
         MPGLGE.sendMessage(sbMsg.toString());
-        // aborted is set before sendShowMessage is called.
+        // aborted is set before sendCloseMessage is called.
         gallery.aborted = true;
-        gallery.sendShowMessage();
+        gallery.sendCloseMessage();
     }
 }

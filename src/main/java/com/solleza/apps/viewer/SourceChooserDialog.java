@@ -19,7 +19,7 @@ public class SourceChooserDialog extends IconActionDialog {
      * The action ids must match the ids given to the items in buildDialog.
      */
     @Override
-    public void onLayoutReady(int index, int actionId) {
+    public void onAction(int index, int actionId) {
         String cmd = null;
         switch (actionId) {
             // Ids 1 to 4 only post an OPEN message to the engine.
@@ -54,7 +54,7 @@ public class SourceChooserDialog extends IconActionDialog {
         title = "Select image location";
         setFooter("Public Gallery contains some huge images free available from Internet you can use to test your device compatibility (an active Internet connection is required to download images).\nYou can also open an image directly from EMail, Gallery, File Explorer, Browser, ect. simply selecting PPV360HD when prompting from the list of app.\n\n", 6);
         flatButtons = true;
-        // The fourth ActionItem argument is the action id that onLayoutReady switches on. Ids must
+        // The fourth ActionItem argument is the action id that onAction switches on. Ids must
         // stay unique.
         items = new ActionItem[5];
         // The counts passed to the constructor are shown in the labels only; they do not change

@@ -37,6 +37,6 @@ class TagEditOkListener implements View.OnClickListener {
         // The engine receives the shape as OBJTYPE along with the title and description, and then
         // the dialog's show message is sent.
         MPGLGE.sendMessage(new StringBuilder(String.valueOf(MPGLGE.param("MSG", "TAG.EDIT.OK"))).append(MPGLGE.param("OBJTYPE", parent.tagType)).append(MPGLGE.param("TITLE", parent.title)).append(MPGLGE.param("DESCR", parent.description)).toString());
-        parent.sendShowMessage();
+        parent.sendCloseMessage();
     }
 }

@@ -30,7 +30,7 @@ public class TagListDialog extends BaseDialog {
         Toast.makeText(getActivity(), labels[idx], 0).show();
         // The message sends the tag id under the key IDX, not the list index.
         MPGLGE.sendMessage(new StringBuilder(String.valueOf(MPGLGE.param("MSG", "TAG.SELECT"))).append(MPGLGE.param("IDX", id)).toString());
-        sendShowMessage();
+        sendCloseMessage();
     }
 
     @Override

@@ -34,7 +34,7 @@ class WebViewerClient extends WebViewClient {
             result = false;
         } else if (lurl.endsWith(".xmlppv")) {
             // Panorama files close the dialog and are opened by the app.
-            viewer.sendShowMessage();
+            viewer.sendCloseMessage();
             dialog.host.openUrlString(url);
         } else {
             // For JPEGs the user chooses where to view the image, and true is still returned.

@@ -11,7 +11,7 @@ class BuyProCloseListener implements View.OnClickListener
   @Override
   public void onClick( View v )
   {
-	  // The Close button does nothing but call sendShowMessage on the dialog.
-	  owner.sendShowMessage();
+	  // The Close button does nothing but call sendCloseMessage on the dialog.
+	  owner.sendCloseMessage();
   }
 };

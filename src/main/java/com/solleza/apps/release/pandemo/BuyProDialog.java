@@ -65,7 +65,7 @@ public class BuyProDialog extends BaseDialog {
        		 linkPrefixView.setText("To know more about please visit this link:");
        		 linkView.setText(link);
        	 }
-       	 // Both buttons call sendShowMessage. The Buy Pro button also opens the pro package page.
+       	 // Both buttons call sendCloseMessage. The Buy Pro button also opens the pro package page.
        	 v.findViewById(R.id.btClose).setOnClickListener(new BuyProCloseListener(this));
      	 v.findViewById(R.id.btBuyPro).setOnClickListener(new BuyProLinkListener(this));
      	 	      	 

@@ -1,6 +1,5 @@
 package com.solleza.apps.release.pandemo;
 
-import android.net.Uri;
 import android.view.View;
 
 import com.solleza.apps.viewer.ViewerActivity;
@@ -14,10 +13,8 @@ class BuyProLinkListener implements View.OnClickListener
   @Override
   public void onClick( View v )
   {
-	  // Opens the pro package page, not the dialog's link field, after calling sendShowMessage.
-	  owner.sendShowMessage();
-	  ViewerActivity va = (ViewerActivity)owner.getActivity();
-	  Uri uri = owner.getActivity().buildMarketUri( ViewerActivity.PRO_PACKAGE );
-	  owner.getActivity().openUri(uri);
+	  // Opens the pro package page, not the dialog's link field, after calling sendCloseMessage.
+	  owner.sendCloseMessage();
+	  owner.getActivity().openUri(owner.getActivity().buildMarketUri( ViewerActivity.PRO_PACKAGE ));
   }
 };

@@ -11,8 +11,8 @@ class NoAdsBuyListener implements View.OnClickListener
   @Override
   public void onClick( View v )
   {
-	  owner.sendShowMessage();
-	  // Opens the pro package page after calling sendShowMessage, as the Buy Pro dialog does.
+	  owner.sendCloseMessage();
+	  // Opens the pro package page after calling sendCloseMessage, as the Buy Pro dialog does.
 	  owner.getActivity().openUri(owner.getActivity().buildMarketUri(PAN360TRIAL.PRO_PACKAGE));
   }
 };

@@ -11,7 +11,7 @@ class NoAdsCloseListener implements View.OnClickListener
   @Override
   public void onClick( View v )
   {
-	  // Only calls sendShowMessage. Unlike the no-ask button, it posts nothing.
-	  owner.sendShowMessage();
+	  // Only calls sendCloseMessage. Unlike the no-ask button, it posts nothing.
+	  owner.sendCloseMessage();
   }
 };

@@ -13,8 +13,8 @@ class NoAdsNoAskListener implements View.OnClickListener
   @Override
   public void onClick( View v )
   {
-	  owner.sendShowMessage();
-	  // Only this button posts DLG.ADS.NOASK, after calling sendShowMessage.
+	  owner.sendCloseMessage();
+	  // Only this button posts DLG.ADS.NOASK, after calling sendCloseMessage.
 	  MPGLGE.postMessage(MPGLGE.param("MSG", "DLG.ADS.NOASK"));
   }
 };

@@ -56,10 +56,10 @@ public class PAN360TRIAL extends ViewerActivity {
 	}
 
 	private d_2 createAdRequest() {
-		d_2 re = new d_2();
+		d_2 request = new d_2();
 		if (keywords != null)
-			re.a(keywords);
-		return re;
+			request.a(keywords);
+		return request;
 	}
 
 	private void createAdView() {
@@ -81,11 +81,11 @@ public class PAN360TRIAL extends ViewerActivity {
 	}
 	
 	/**
-	 * When enabled, exactly one of the two views is visible: adLoaded true shows the house banner
-	 * and hides the ad view, false does the reverse. When disabled, both are hidden and the ad
-	 * view is also disabled.
+	 * When enabled, exactly one of the two views is visible: showHouseBanner true shows the house
+	 * banner and hides the ad view, false does the reverse. When disabled, both are hidden and the
+	 * ad view is also disabled.
 	 */
-	void setBannerVisibility(boolean enabled, boolean adLoaded)
+	void setBannerVisibility(boolean enabled, boolean showHouseBanner)
 	{
 		if (!enabled)
 		{
@@ -100,11 +100,11 @@ public class PAN360TRIAL extends ViewerActivity {
 		else
 		{
 			if (adView!=null)
-				adView.setVisibility(adLoaded ? View.INVISIBLE : View.VISIBLE);
+				adView.setVisibility(showHouseBanner ? View.INVISIBLE : View.VISIBLE);
 			if (bannerView!=null)
-				bannerView.setVisibility(adLoaded ? View.VISIBLE : View.INVISIBLE);			
+				bannerView.setVisibility(showHouseBanner ? View.VISIBLE : View.INVISIBLE);			
 			
-			if (adLoaded && bannerView!=null)
+			if (showHouseBanner && bannerView!=null)
 			{
 				// Showing the banner resets it to the onCreate size, replacing the screen-fraction
 				// size set on INITAPP.
@@ -127,8 +127,7 @@ public class PAN360TRIAL extends ViewerActivity {
 		if (nbanner>=bannerUrls.length)
 			nbanner = bannerUrls.length-1;
 		
-		Uri uri = bannerUrls[nbanner];
-		openUri(uri);
+		openUri(bannerUrls[nbanner]);
 	}
 	
 	@Override
@@ -311,10 +310,10 @@ public class PAN360TRIAL extends ViewerActivity {
 		{
 			// Missing keys become empty strings. An empty LK link removes the link rows from the
 			// dialog.
-			String msg = MPGLGE.getString(params, "TL", "");
-			String ln = MPGLGE.getString(params, "TX", "");
-			String svrl = MPGLGE.getString(params, "LK", "");
-			showBuyPro(msg, ln, svrl); 
+			String title = MPGLGE.getString(params, "TL", "");
+			String message = MPGLGE.getString(params, "TX", "");
+			String link = MPGLGE.getString(params, "LK", "");
+			showBuyPro(title, message, link); 
 		}
 		super.onAppEvent(e, params);
 	}
@@ -342,7 +341,6 @@ public class PAN360TRIAL extends ViewerActivity {
 		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics dm = new DisplayMetrics();
 		display.getMetrics(dm);
-		int sz = getWindowManager().getDefaultDisplay().getWidth();
 		// The banner gets 20% of the height and 70% of the width, swapped if needed so it is never
 		// taller than wide. E.g. width 480, height 1920 gives 336x384, stored as 384 wide, 336
 		// high.
@@ -355,10 +353,10 @@ public class PAN360TRIAL extends ViewerActivity {
 			bannerHeight = v;
 		}
 	    // Larger physical side in inches. Above 6 inches a different ad size is used.
-	    float hx = (float)(display.getHeight())/(float)(dm.ydpi);
-	    float wx = (float)(display.getWidth())/(float)(dm.xdpi);
-	    float szo = hx>wx ? hx : wx;
-		if (szo>6)
+	    float heightInches = display.getHeight()/dm.ydpi;
+	    float widthInches = display.getWidth()/dm.xdpi;
+	    float maxSideInches = heightInches>widthInches ? heightInches : widthInches;
+		if (maxSideInches>6)
 		 adSize = com.google.ads.g.e;
 		setContentView(R.layout.activity_pan360_trial);
         setLogoAndStatus("PPV360HD DEMO", "Professional Panoramic photo Viewer HD");
