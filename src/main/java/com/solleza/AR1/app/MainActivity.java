@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, H
 
 	public int taskCount = 0;
 	// number of photo saves still running
-	public int pendingDialogs = 0;
+	public int pendingSaves = 0;
 
 	// true once the engine has been started
 	boolean sensorsReady = false;
@@ -753,7 +753,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, H
 		SharedPreferences.Editor editor = prefs.edit();
 
 		// update the overlay
-		editor.putInt("OVE", (int) this.config.appVersion);
+		editor.putInt("OVE", this.config.appVersion);
 
 		// save prefs to file
 		editor.commit();
@@ -875,8 +875,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener, H
 			// The native completion callback runs only when the last pending save finishes. This
 			// branch always clears pendingMessage; case 14 leaves it set.
 			case 13:
-				pendingDialogs--;
-				if (pendingDialogs == 0) {
+				pendingSaves--;
+				if (pendingSaves == 0) {
 					onMessageTag(m, pendingMessage);
 				}
 				pendingMessage = null;
@@ -886,8 +886,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener, H
 				if (m.arg1 == 1) {
 					SystemInfo.scanFile(MPGLGE.getContext(), path, "image/png");
 				}
-				pendingDialogs--;
-				if (pendingDialogs == 0) {
+				pendingSaves--;
+				if (pendingSaves == 0) {
 					onMessageTag(m, pendingMessage);
 				}
 				return true;
@@ -915,8 +915,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener, H
 		return false;
 	}
 
-	protected void setRenderer(RenderManager RenderManager) {
-		this.renderer = RenderManager;
+	protected void setRenderer(RenderManager renderer) {
+		this.renderer = renderer;
 	}
 
 	public void showToast(final String message, int time) {
@@ -1032,15 +1032,15 @@ public class MainActivity extends BaseActivity implements SensorEventListener, H
 	protected void savePhoto(String fileName, boolean clear, boolean thread, int done) {
 		// Only one batch of saves may run at a time: each save counts itself until its completion
 		// (13, 14). While any is pending, new requests are dropped rather than queued.
-		if (pendingDialogs > 0) return;
+		if (pendingSaves > 0) return;
 
 		if (cameraView != null && clear) {
 			cameraView.takePicture(fileName + "_camera.png", done);
-			pendingDialogs++;
+			pendingSaves++;
 		}
 		if (thread) {
 			renderer.saveScreenshot(fileName, done);
-			pendingDialogs++;
+			pendingSaves++;
 		}
 	}
 
@@ -1431,8 +1431,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener, H
 		postMessage(message);
 	}
 
-	public void setGlView(GLSurfaceView renderer) {
-		setContentView(renderer);
+	public void setGlView(GLSurfaceView view) {
+		setContentView(view);
 		onGlViewReady();
 	}
 
@@ -1446,9 +1446,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, H
 		task.attach(this);
 	}
 
-	public void showInputDialog(String TITLE, String txt, String defaultValue, String message, String positive, String negative, final String userselector, int opt) {
-		final String myuserselector = userselector;
-
+	public void showInputDialog(String TITLE, String txt, String defaultValue, String error, String positive, String negative, final String userselector, int opt) {
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
 		alert.setTitle(TITLE);
@@ -1461,11 +1459,9 @@ public class MainActivity extends BaseActivity implements SensorEventListener, H
 		input.setText(defaultValue);
 		alert.setView(input);
 
-		final int option = opt;
+		alert.setPositiveButton(positive, new InputOkListener(this, input, opt, userselector, alert));
 
-		alert.setPositiveButton(positive, new InputOkListener(this, input, option, userselector, alert));
-
-		alert.setNegativeButton(negative, new InputCancelListener(this, myuserselector));
+		alert.setNegativeButton(negative, new InputCancelListener(this, userselector));
 
 		alert.create().show();
 	}
@@ -1474,17 +1470,16 @@ public class MainActivity extends BaseActivity implements SensorEventListener, H
 	protected void finalize() {
 	}
 
-	protected void setStatusText(String PendingProtocol) {
-		TextView dlg;
+	protected void setStatusText(String text) {
+		TextView statusView;
 
-		if ((dlg = getStatusView()) != null) {
-			dlg.setText(PendingProtocol);
+		if ((statusView = getStatusView()) != null) {
+			statusView.setText(text);
 		}
 	}
 
-	public Uri buildMarketUri(String n) {
-		Uri uri = Uri.parse("market://details?id=" + n);
-		return uri;
+	public Uri buildMarketUri(String packageName) {
+		return Uri.parse("market://details?id=" + packageName);
 	}
 
 }

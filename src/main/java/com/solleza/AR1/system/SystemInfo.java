@@ -22,8 +22,8 @@ public class SystemInfo {
    * Divides by 1048576 (2^20), so the argument is taken as bytes. For example, 5242880 gives "5.0
    * MB".
    */
-  public static String formatMegabytes(long kbytes){
-	     Double   mb = kbytes/1048576.00;
+  public static String formatMegabytes(long bytes){
+	     Double   mb = bytes/1048576.00;
 	     return String.format("%3.1f MB", mb );
   }
   
@@ -114,13 +114,13 @@ public class SystemInfo {
               String[] parts = line.split(" +");
               if (parts.length < 3)
                   continue;
-              String dex = parts[0];
-              String seg = parts[1];
+              String keyword = parts[0];
+              String label = parts[1];
               String mp = parts[2];
               // A line counts only if its first field is "dev_mount" (any case) and its mount path
               // exists on disk.
-              if (0 == dex.compareToIgnoreCase("dev_mount") && new File(mp).exists()) {
-                  result.put(mp, new MountPoint(mp, seg + " [" + mp + "]"));
+              if (0 == keyword.compareToIgnoreCase("dev_mount") && new File(mp).exists()) {
+                  result.put(mp, new MountPoint(mp, label + " [" + mp + "]"));
                   found = true;
               }
           }

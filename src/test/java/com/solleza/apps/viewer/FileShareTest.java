@@ -117,7 +117,7 @@ public class FileShareTest extends AppHarness {
 
 	/** Lets the GL thread and the media scanner run until the save is done. */
 	void awaitSave() throws Exception {
-		for (int i = 0; i < 100 && (activity.pendingDialogs != 0 || ShadowLog.getLogsForTag("MediaScannerConnection").isEmpty()); i++) {
+		for (int i = 0; i < 100 && (activity.pendingSaves != 0 || ShadowLog.getLogsForTag("MediaScannerConnection").isEmpty()); i++) {
 			Thread.sleep(50);
 			idle();
 		}
@@ -144,7 +144,7 @@ public class FileShareTest extends AppHarness {
 		MPGLGE.deliver(message("MSG=PHOTO.SHOT", "DIR=" + tmp.getRoot(), "FILE=two.png"));
 		idle();
 		awaitSave();
-		assertEquals(0, activity.pendingDialogs);
+		assertEquals(0, activity.pendingSaves);
 		assertTrue(new File(tmp.getRoot(), "one.png").exists());
 		assertFalse(new File(tmp.getRoot(), "two.png").exists());
 		assertNull(shadowOf(activity).getNextStartedActivity());
