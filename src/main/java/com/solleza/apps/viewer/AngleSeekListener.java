@@ -14,10 +14,10 @@ class AngleSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// The bar starts at 90 degrees, so progress 0 shows 90.0 and 30 shows 120.0.
 		float angle = progress + 90;
 		if (fromUser) {
-			boolean oldState = owner.suppressListeners;
-			owner.suppressListeners = false;
-			owner.initTimer();
-			owner.suppressListeners = oldState;
+			boolean oldState = owner.listenersEnabled;
+			owner.listenersEnabled = false;
+			owner.requestUpdate();
+			owner.listenersEnabled = oldState;
 		}
 		// The label follows every change, including ones made by code, while the timer restarts
 		// only on user moves.

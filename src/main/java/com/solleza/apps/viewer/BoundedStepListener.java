@@ -15,14 +15,14 @@ class BoundedStepListener implements View.OnClickListener {
 	 * Limits apply only when clamped is set. The constructor leaves it false and minValue and
 	 * maxValue at 0.
 	 */
-	public float clamp(float gain) {
+	public float clamp(float value) {
 		if (clamped) {
-			if (gain < minValue)
-				gain = minValue;
-			else if (gain > maxValue)
-				gain = maxValue;
+			if (value < minValue)
+				value = minValue;
+			else if (value > maxValue)
+				value = maxValue;
 		}
-		return gain;
+		return value;
 	}
 
 	public BoundedStepListener(ManualSettingsDialog owner, TextView label, int index, float step, ManualSettingsDialog editor) {

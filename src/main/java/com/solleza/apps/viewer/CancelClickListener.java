@@ -16,7 +16,7 @@ class CancelClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Drops the edits and reposts the original values so the view reverts.
-		owner.currentParams = owner.provider.copy();
+		owner.currentParams = owner.initialParams.copy();
 		owner.showParamsMessage(owner.currentParams);
 		owner.sendCloseMessage();
 	}

@@ -18,21 +18,21 @@ class DrTextWatcher implements TextWatcher
 	{
 		// Text that does not parse leaves the seek bar as it is. Every change, valid or not, still
 		// queues a timer update.
-		if (owner.suppressListeners)
+		if (owner.listenersEnabled)
 		{
 			try
 			{
 				float dr = Float.valueOf(s.toString());
-				owner.suppressListeners = false;
+				owner.listenersEnabled = false;
 				owner.setDrProgress(dr);
-				owner.suppressListeners = true;
-				owner.setFieldValid(s, false);
+				owner.listenersEnabled = true;
+				owner.setFieldError(s, false);
 			} catch (Exception ex)
 			{
-				owner.setFieldValid(s, true);
+				owner.setFieldError(s, true);
 			}
 		}
-		owner.initTimer();
+		owner.requestUpdate();
 
 	}
 

@@ -20,7 +20,7 @@ import com.solleza.AR1.dialog.BaseDialog;
 import com.solleza.AR1.dialog.DialogEntry;
 
 /**
- * Edits a working copy of the provider's settings. Changes are collected and posted by the timer
+ * Edits a working copy of the settings it opens with. Changes are collected and posted by the timer
  * tick instead of from each listener.
  */
 public class ManualSettingsDialog extends BaseDialog
@@ -30,8 +30,8 @@ public class ManualSettingsDialog extends BaseDialog
 	EditText nadirEdit;
 	EditText zenithEdit;
 	TextView errorsLabel;
-	RadioButton radioOption2;
-	RadioButton radioOption1;
+	RadioButton cylindricalRadio;
+	RadioButton sphericalRadio;
 	SeekBar nadirSeek;
 	SeekBar zenithSeek;
 	SeekBar fovVSeek;
@@ -40,20 +40,20 @@ public class ManualSettingsDialog extends BaseDialog
 	EditText fovVEdit;
 	EditText fovHEdit;
 	/**
-	 * provider holds the values the dialog opened with. currentParams is the working copy that
+	 * initialParams holds the values the dialog opened with. currentParams is the working copy that
 	 * Cancel and Reset replace from it.
 	 */
-	public PanoramaSettings provider;
+	public PanoramaSettings initialParams;
 	public PanoramaSettings currentParams;
 	public boolean radioEnabled;
 	float nadirValue;
 	float zenithValue;
-	float reservedA, reservedB;
+	float fovVValue, fovHValue;
 	/**
 	 * Listeners act only while this is true. A listener sets it false while it writes to other
 	 * widgets, so their listeners skip and do not echo back.
 	 */
-	boolean suppressListeners;
+	boolean listenersEnabled;
 	boolean needsRefresh;
 	/**
 	 * While false, the timer tick drops a pending update instead of copying widgets into
@@ -83,13 +83,13 @@ public class ManualSettingsDialog extends BaseDialog
 	final int limitAngle = 90;
 	final int fullAngle = 360;
 
-	public ManualSettingsDialog(PanoramaSettings provider)
+	public ManualSettingsDialog(PanoramaSettings initialParams)
 	{
 		super(new DialogEntry("dlgManualSettings"));
-		this.provider = provider;
-		currentParams = provider.copy();
+		this.initialParams = initialParams;
+		currentParams = initialParams.copy();
 		radioEnabled = true;
-		suppressListeners = true;
+		listenersEnabled = true;
 		needsRefresh = true;
 	}
 
@@ -112,10 +112,10 @@ public class ManualSettingsDialog extends BaseDialog
 	public void onRestoreState(Bundle bundle)
 	{
 		super.onRestoreState(bundle);
-		suppressListeners = true;
+		listenersEnabled = true;
 	}
 
-	public void setFieldValid(Editable editable, boolean b)
+	public void setFieldError(Editable field, boolean hasError)
 	{
 	}
 
@@ -123,23 +123,23 @@ public class ManualSettingsDialog extends BaseDialog
 	 * Both views must be ImageButtons, or the cast throws.
 	 */
 	void bindNudgeButtons(TextView textView, View leftButton,
-			View rightButton, int selectionStart, double delta)
+			View rightButton, int index, double delta)
 	{
 		bindNudgeButtons(textView, (ImageButton) leftButton,
-				(ImageButton) rightButton, selectionStart, delta);
+				(ImageButton) rightButton, index, delta);
 	}
 
 	/**
 	 * The left button steps by -delta and the right by +delta.
 	 */
 	void bindNudgeButtons(TextView textView, ImageButton leftButton,
-			ImageButton rightButton, int selectionStart, double delta)
+			ImageButton rightButton, int index, double delta)
 	{
 		leftButton.setOnClickListener(new BoundedStepListener(this, textView,
-				selectionStart, (float) (-delta), this));
+				index, (float) (-delta), this));
 		leftButton.setClickable(true);
 		rightButton.setOnClickListener(new BoundedStepListener(this, textView,
-				selectionStart, (float) delta, this));
+				index, (float) delta, this));
 		rightButton.setClickable(true);
 	}
 
@@ -147,15 +147,15 @@ public class ManualSettingsDialog extends BaseDialog
 	 * Adds the step, rounds to one decimal and clamps through the listener, e.g. 12.34 + 0.1
 	 * becomes 12.4. Text that does not parse leaves the field as it is.
 	 */
-	public void applyStep(BoundedStepListener dialog, TextView view,
-			float targetValue)
+	public void applyStep(BoundedStepListener listener, TextView view,
+			float step)
 	{
 		try
 		{
 			float f = Float.parseFloat(view.getText().toString());
 			// round to one decimal place
-			float v = Math.round((f + targetValue) * 10.0f) / 10.0f;
-			v = dialog.clamp(v);
+			float v = Math.round((f + step) * 10.0f) / 10.0f;
+			v = listener.clamp(v);
 			view.setText(Float.toString(v));
 		} catch (Exception e)
 		{
@@ -164,12 +164,12 @@ public class ManualSettingsDialog extends BaseDialog
 
 	/**
 	 * Listeners and saving are switched off while the widgets are filled, then restored. The final
-	 * initTimer queues one update for the next tick.
+	 * requestUpdate queues one update for the next tick.
 	 */
 	void loadParams(PanoramaSettings settings)
 	{
-		boolean previousSuppress = suppressListeners;
-		this.suppressListeners = false;
+		boolean previousEnabled = listenersEnabled;
+		this.listenersEnabled = false;
 		boolean prevSave = saveEnabled;
 		saveEnabled = false;
 		setNadirProgress(settings.verticalMin);
@@ -181,8 +181,8 @@ public class ManualSettingsDialog extends BaseDialog
 		fovVEdit.setText("" + settings.fovV);
 		fovHEdit.setText("" + settings.fovH);
 		drEdit.setText("" + settings.rotationSR);
-		radioOption1.setChecked(settings.imageType == 0L);
-		radioOption2.setChecked(settings.imageType == 1L);
+		sphericalRadio.setChecked(settings.imageType == 0L);
+		cylindricalRadio.setChecked(settings.imageType == 1L);
 		// The cast comes before the multiply, so fractions are dropped: fovV 52.7 gives (int)12.7
 		// * 10 = 120.
 		fovVSeek.setProgress((int) (settings.fovV - fovMin) * 10);
@@ -190,13 +190,13 @@ public class ManualSettingsDialog extends BaseDialog
 		drSeek.setProgress((int) Math.round((settings.rotationSR - 0.3) * 10));
 		setFieldsEnabled(settings.fovMode != 0);
 		disableAutoFovCheck.setChecked((settings.fovMode != 0));
-		this.suppressListeners = previousSuppress;
+		this.listenersEnabled = previousEnabled;
 		saveEnabled = prevSave;
 
 		float wideAngle = Math
 				.abs(settings.horizontalMax - settings.horizontalMin);
 		// A width within 0.4 degrees of 360 or 180 counts as that preset.
-		boolean is360 = Math.abs(wideAngle - 360) < 0.4;
+		boolean is360 = Math.abs(wideAngle - fullAngle) < 0.4;
 		boolean is180 = Math.abs(wideAngle - 180) < 0.4;
 		horizWideSeek.setEnabled(false);
 		if (is360)
@@ -213,7 +213,7 @@ public class ManualSettingsDialog extends BaseDialog
 		// Progress is width minus 90; the seek bar max of 271 covers widths 90..361.
 		horizWideSeek.setProgress((int) (wideAngle - 90));
 		wideAngleLabel.setText("Angle: " + wideAngle + "°");
-		initTimer();
+		requestUpdate();
 	}
 
 	void setFieldsEnabled(boolean enabled)
@@ -243,7 +243,7 @@ public class ManualSettingsDialog extends BaseDialog
 		params.verticalMax = readFloat(zenithEdit, 90.0f);
 		params.fovH = readFloat(fovHEdit, 50.0f);
 		params.fovV = readFloat(fovVEdit, 40.0f);
-		params.rotationSR = readFloat(drEdit, provider.rotationSR);
+		params.rotationSR = readFloat(drEdit, initialParams.rotationSR);
 		if (params.rotationSR < 0.3f)
 			params.rotationSR = 0.3f;
 		else if (params.rotationSR > 3.0f)
@@ -251,7 +251,7 @@ public class ManualSettingsDialog extends BaseDialog
 
 		params.horizontalMin = 0.0f;
 		if (rb360.isChecked())
-			params.horizontalMax = 360;
+			params.horizontalMax = fullAngle;
 		else if (rb180.isChecked())
 			params.horizontalMax = 180;
 		else
@@ -263,7 +263,7 @@ public class ManualSettingsDialog extends BaseDialog
 		else
 			params.fovMode = 0;
 
-		if (radioOption1.isChecked())
+		if (sphericalRadio.isChecked())
 			params.imageType = 0L;
 		else
 			params.imageType = 1L;
@@ -304,12 +304,12 @@ public class ManualSettingsDialog extends BaseDialog
 		this.nadirEdit = (EditText) viewInflated.findViewById(ViewIds.edNadir);
 		this.zenithEdit = (EditText) viewInflated.findViewById(ViewIds.edZenith);
 		this.errorsLabel = (TextView) viewInflated.findViewById(ViewIds.errors);
-		this.radioOption1 = (RadioButton) viewInflated
+		this.sphericalRadio = (RadioButton) viewInflated
 				.findViewById(ViewIds.RadioButton1);
-		this.radioOption2 = (RadioButton) viewInflated
+		this.cylindricalRadio = (RadioButton) viewInflated
 				.findViewById(ViewIds.RadioButton2);
-		radioOption1.setEnabled(radioEnabled);
-		radioOption2.setEnabled(radioEnabled);
+		sphericalRadio.setEnabled(radioEnabled);
+		cylindricalRadio.setEnabled(radioEnabled);
 		this.nadirSeek = (SeekBar) viewInflated.findViewById(ViewIds.seekBarNadir);
 		this.zenithSeek = (SeekBar) viewInflated.findViewById(ViewIds.seekBarZenith);
 		this.fovVEdit = (EditText) viewInflated.findViewById(ViewIds.edFOVV);
@@ -363,7 +363,7 @@ public class ManualSettingsDialog extends BaseDialog
 				(View) viewInflated.findViewById(ViewIds.idLeftDR),
 				(View) viewInflated.findViewById(ViewIds.idRightDR), 0, 0.1);
 		// Loaded before any listener is attached, so the initial values fire none of them.
-		this.loadParams(provider);
+		this.loadParams(initialParams);
 		wideRadioGroup.setOnCheckedChangeListener(new WideRadioListener(this));
 		modeRadioGroup.setOnCheckedChangeListener(new PhotoEditRadioListener(
 				this));
@@ -395,14 +395,14 @@ public class ManualSettingsDialog extends BaseDialog
 				.setOnCheckedChangeListener(new PhotoEditCheckListener(this));
 		builder.setOnKeyListener(new PhotoEditKeyListener(this));
 		// Set last, so listeners start reacting only once every widget is built and filled.
-		suppressListeners = true;
+		listenersEnabled = true;
 		this.startTimer(1000 / 10, 1000);
 		return builder.create();
 	}
 
 	void setDrProgress(float drValue)
 	{
-		drSeek.setProgress((int) Math.round((((double) drValue) - 0.3) * 10));
+		drSeek.setProgress((int) Math.round((drValue - 0.3) * 10));
 	}
 
 	@Override
@@ -419,7 +419,7 @@ public class ManualSettingsDialog extends BaseDialog
 		}
 	}
 
-	public void initTimer()
+	public void requestUpdate()
 	{
 		this.needsRefresh = true;
 	}

@@ -16,12 +16,12 @@ class NadirTextWatcher implements TextWatcher
 	@Override
 	public void afterTextChanged(Editable s)
 	{
-		if (owner.suppressListeners)
+		if (owner.listenersEnabled)
 		{
 			try
 			{
 				float value = Float.valueOf(s.toString());
-				owner.suppressListeners = false;
+				owner.listenersEnabled = false;
 				owner.setNadirProgress(value);
 				// A typed nadir that leaves too small a gap pushes zenith up, e.g. nadir 30 with
 				// zenith 35 and gap 10 gives zenith 40, capped at 90 as the nadir bar does.
@@ -36,14 +36,14 @@ class NadirTextWatcher implements TextWatcher
 						newZenith = 90;
 					owner.zenithEdit.setText("" + newZenith);
 				}
-				owner.suppressListeners = true;
-				owner.setFieldValid(s, false);
+				owner.listenersEnabled = true;
+				owner.setFieldError(s, false);
 			} catch (Exception ex)
 			{
-				owner.setFieldValid(s, true);
+				owner.setFieldError(s, true);
 			}
 		}
-		owner.initTimer();
+		owner.requestUpdate();
 	}
 
 	@Override

@@ -58,22 +58,22 @@ public class PanoramaSettings {
 		return r;
 	}
   
-	public void loadFrom(String url) {
-		verticalMin = MPGLGE.getParam(url,"VMINA",-90.0f);
-		verticalMax = MPGLGE.getParam(url,"VMAXA",+90.0f);    
-		horizontalMin = MPGLGE.getParam(url,"HMINA",0.0f);
-		horizontalMax = MPGLGE.getParam(url,"HMAXA",360.0f);    
-		imageType = MPGLGE.getParam(url,"IMAGETYPE",0L);
-		diagonalFovH = MPGLGE.getParam(url,"DFOVH",0.0f);
-		diagonalFovV = MPGLGE.getParam(url,"DFOVV",0.0f);
-		fovH = MPGLGE.getParam(url,"FOVH",0.0f);
-		fovV = MPGLGE.getParam(url,"FOVV",0.0f);
+	public void loadFrom(String settings) {
+		verticalMin = MPGLGE.getParam(settings,"VMINA",-90.0f);
+		verticalMax = MPGLGE.getParam(settings,"VMAXA",+90.0f);    
+		horizontalMin = MPGLGE.getParam(settings,"HMINA",0.0f);
+		horizontalMax = MPGLGE.getParam(settings,"HMAXA",360.0f);    
+		imageType = MPGLGE.getParam(settings,"IMAGETYPE",0L);
+		diagonalFovH = MPGLGE.getParam(settings,"DFOVH",0.0f);
+		diagonalFovV = MPGLGE.getParam(settings,"DFOVV",0.0f);
+		fovH = MPGLGE.getParam(settings,"FOVH",0.0f);
+		fovV = MPGLGE.getParam(settings,"FOVV",0.0f);
 		// The long is narrowed with (int), which keeps only the low 32 bits: 4294967297L becomes
 		// 1.
-		fovMode = (int)MPGLGE.getParam(url,"FOVM",0L);
-		rotationSR = MPGLGE.getParam(url,"SR",0.0f);
-		rotationDR = MPGLGE.getParam(url,"DR",0.0f);
-		rotationPR = MPGLGE.getParam(url,"PR",0.0f);
+		fovMode = (int)MPGLGE.getParam(settings,"FOVM",0L);
+		rotationSR = MPGLGE.getParam(settings,"SR",0.0f);
+		rotationDR = MPGLGE.getParam(settings,"DR",0.0f);
+		rotationPR = MPGLGE.getParam(settings,"PR",0.0f);
 	}
   
 	public String serialize() {

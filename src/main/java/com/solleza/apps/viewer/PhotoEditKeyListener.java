@@ -13,12 +13,12 @@ class PhotoEditKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-			owner.loadParams(owner.provider);
-			owner.showParamsMessage(owner.provider);
+			owner.loadParams(owner.initialParams);
+			owner.showParamsMessage(owner.initialParams);
 			owner.sendCloseMessage();
 		}
 		// Returning false leaves the back key unconsumed, so the dialog still handles it after the
-		// provider values are reloaded.
+		// initialParams values are reloaded.
 		return false;
 	}
 }

@@ -12,6 +12,6 @@ class PhotoEditRadioListener implements RadioGroup.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Any radio change only restarts the timer; no value is read here.
-		owner.initTimer();
+		owner.requestUpdate();
 	}
 }

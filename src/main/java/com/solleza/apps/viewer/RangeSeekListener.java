@@ -13,8 +13,8 @@ class RangeSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Values change only on user moves while the flag is true. The flag stays false during the
 		// update, so setZenithProgress and setText cannot re-enter here.
-		if (fromUser&&owner.suppressListeners) {
-			owner.suppressListeners=false;
+		if (fromUser&&owner.listenersEnabled) {
+			owner.listenersEnabled=false;
 			owner.nadirValue = ManualSettingsDialog.progressToAngle(progress);
 			owner.nadirEdit.setText(""+owner.nadirValue);
 			
@@ -28,10 +28,10 @@ class RangeSeekListener implements SeekBar.OnSeekBarChangeListener {
 				owner.setZenithProgress(zenithValue);
 				owner.zenithEdit.setText("" + zenithValue);
 			}
-			owner.suppressListeners=true;
+			owner.listenersEnabled=true;
 		}
 		// The timer restarts on every change, including programmatic or suppressed ones.
-		owner.initTimer();	
+		owner.requestUpdate();	
 	}
 
 	@Override

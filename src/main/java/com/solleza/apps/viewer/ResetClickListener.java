@@ -18,7 +18,7 @@ class ResetClickListener implements View.OnClickListener
 		// Keeps the timer from saving half-loaded widgets while the copy is reloaded into the
 		// dialog.
 		owner.saveEnabled = false;
-		owner.currentParams = owner.provider.copy();
+		owner.currentParams = owner.initialParams.copy();
 		owner.loadParams(owner.currentParams);
 		owner.showParamsMessage(owner.currentParams);
 		owner.saveEnabled = true;

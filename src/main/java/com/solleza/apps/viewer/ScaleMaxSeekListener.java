@@ -12,15 +12,15 @@ class ScaleMaxSeekListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		if (fromUser) {
-			boolean oldState = owner.suppressListeners;
-			owner.suppressListeners = false;
+			boolean oldState = owner.listenersEnabled;
+			owner.listenersEnabled = false;
 			// This also uses fovMin as its base, so with fovMin 20, progress 15 gives 21.5.
-			owner.reservedB = (float) (owner.fovMin + (float) progress / 10.);
+			owner.fovHValue = (float) (owner.fovMin + progress / 10.);
 			// The flag is false here, so a text watcher that acts only while it is true ignores
 			// this setText.
-			owner.fovHEdit.setText("" + owner.reservedB);
-			owner.initTimer();
-			owner.suppressListeners = oldState;
+			owner.fovHEdit.setText("" + owner.fovHValue);
+			owner.requestUpdate();
+			owner.listenersEnabled = oldState;
 		}
 	}
 

@@ -12,15 +12,15 @@ class ScaleMinSeekListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		if (fromUser) {
-			boolean oldState = owner.suppressListeners;
-			owner.suppressListeners = false;
+			boolean oldState = owner.listenersEnabled;
+			owner.listenersEnabled = false;
 			// Progress counts tenths above fovMin, so with fovMin 20, progress 15 gives 21.5.
-			owner.reservedA = (float) (owner.fovMin + (float) progress / 10.);
+			owner.fovVValue = (float) (owner.fovMin + progress / 10.);
 			// The flag is false here, so a text watcher that acts only while it is true ignores
 			// this setText.
-			owner.fovVEdit.setText("" + owner.reservedA);
-			owner.initTimer();
-			owner.suppressListeners = oldState;
+			owner.fovVEdit.setText("" + owner.fovVValue);
+			owner.requestUpdate();
+			owner.listenersEnabled = oldState;
 		}
 	}
 

@@ -14,20 +14,20 @@ class ScaleMinTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		// Only typed text is handled. The flag is cleared so that moving the bar cannot feed back
 		// into this text.
-		if (owner.suppressListeners) {
-			owner.suppressListeners = false;
+		if (owner.listenersEnabled) {
+			owner.listenersEnabled = false;
 			try {
-				float reservedA = Float.valueOf(s.toString());
-				owner.setFovVProgress(reservedA);
-				owner.initTimer();
-				owner.setFieldValid(s, false);
+				float fovV = Float.valueOf(s.toString());
+				owner.setFovVProgress(fovV);
+				owner.requestUpdate();
+				owner.setFieldError(s, false);
 			} catch (Exception e) {
 				// Parsing fails on empty or non-numeric text; the bar and timer keep their
 				// previous state.
-				owner.setFieldValid(s, true);
+				owner.setFieldError(s, true);
 			}
 			// The flag is set back to true, not to its earlier value.
-			owner.suppressListeners = true;
+			owner.listenersEnabled = true;
 		}
 
 	}

@@ -16,6 +16,6 @@ class WideRadioListener implements RadioGroup.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		owner.horizWideSeek.setEnabled(checkedId == ViewIds.rbCustom);
-		owner.initTimer();
+		owner.requestUpdate();
 	}
 }

@@ -16,13 +16,12 @@ class ZenithSeekListener implements SeekBar.OnSeekBarChangeListener
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser)
 	{
-		// Only user drags act, and only while listeners are enabled. initTimer below runs for
+		// Only user drags act, and only while listeners are enabled. requestUpdate below runs for
 		// every change.
-		if (owner.suppressListeners && fromUser)
+		if (owner.listenersEnabled && fromUser)
 		{
-			float value = ManualSettingsDialog.progressToAngle(progress);
-			owner.zenithValue = value;
-			owner.suppressListeners = false;
+			owner.zenithValue = ManualSettingsDialog.progressToAngle(progress);
+			owner.listenersEnabled = false;
 			owner.zenithEdit.setText("" + owner.zenithValue);
 			if (fromUser
 					&& owner.zenithValue
@@ -39,9 +38,9 @@ class ZenithSeekListener implements SeekBar.OnSeekBarChangeListener
 				owner.setNadirProgress(min);
 				owner.nadirEdit.setText("" + min);
 			}
-			owner.suppressListeners = true;
+			owner.listenersEnabled = true;
 		}
-		owner.initTimer();
+		owner.requestUpdate();
 	}
 
 	@Override

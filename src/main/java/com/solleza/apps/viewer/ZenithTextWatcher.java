@@ -16,12 +16,12 @@ class ZenithTextWatcher implements TextWatcher
 	@Override
 	public void afterTextChanged(Editable s)
 	{
-		if (owner.suppressListeners)
+		if (owner.listenersEnabled)
 		{
 			try
 			{
 				float value = Float.valueOf(s.toString());
-				owner.suppressListeners = false;
+				owner.listenersEnabled = false;
 				owner.setZenithProgress(value);
 				// A typed zenith that leaves too small a gap pushes nadir down, e.g. zenith 20
 				// with nadir 15 and gap 10 gives nadir 10. Only parsed values queue a timer
@@ -36,12 +36,12 @@ class ZenithTextWatcher implements TextWatcher
 						newNadir = -90;
 					owner.nadirEdit.setText("" + newNadir);
 				}
-				owner.initTimer();
-				owner.suppressListeners = true;
-				owner.setFieldValid(s, false);
+				owner.requestUpdate();
+				owner.listenersEnabled = true;
+				owner.setFieldError(s, false);
 			} catch (Exception ex)
 			{
-				owner.setFieldValid(s, true);
+				owner.setFieldError(s, true);
 			}
 		}
 

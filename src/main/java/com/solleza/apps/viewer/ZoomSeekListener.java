@@ -12,16 +12,16 @@ class ZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Progress counts tenths above 0.3, so progress 0 gives 0.3 and 10 gives 1.3.
-		float zoom = (float) ((float) progress / 10. + .3);
+		float dr = (float) (progress / 10. + .3);
 		if (fromUser) {
 
 			// The flag is cleared only around the update and then restored to whatever it held
 			// before.
-			boolean oldState = owner.suppressListeners;
-			owner.suppressListeners = false;
-			owner.drEdit.setText("" + zoom);
-			owner.initTimer();
-			owner.suppressListeners = oldState;
+			boolean oldState = owner.listenersEnabled;
+			owner.listenersEnabled = false;
+			owner.drEdit.setText("" + dr);
+			owner.requestUpdate();
+			owner.listenersEnabled = oldState;
 		}
 	}
 
