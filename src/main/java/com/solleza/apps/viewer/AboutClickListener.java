@@ -23,9 +23,9 @@ class AboutClickListener implements View.OnClickListener, DialogInterface.OnClic
 		owner.sendCloseMessage();
 		int id = v.getId();
 		if (id == ViewIds.btnAboutRateApp) {
-			host.findDataRoot();
+			host.openRateApp();
 		} else if (id == ViewIds.btnYourApp) {
-			host.startEngine();
+			host.openVirtualTour();
 		} else if (id == ViewIds.btnAboutMoreInfo) {
 			MPGLGE.postCommand(MPGLGE.buildCommand("MSG", "SHOW.APPINFO.ABOUT"));
 		} else if (id == ViewIds.btContactUs) {

@@ -178,8 +178,7 @@ public class AdvancedSettingsDialog extends BaseDialog
 		// OK is a button inside the inflated layout, not a builder button; AdvancedOkListener
 		// handles it.
 		viewInflated.findViewById(ViewIds.btnOk).setOnClickListener(new AdvancedOkListener(this));
-		Dialog dlg = builder.create();
-		return dlg;
+		return builder.create();
 	}
 	
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Click handler that calls the owning dialog's sendCloseMessage and then has the host activity run
- * initSensors.
+ * openBuyProPage.
  */
 class ControllerClickListener implements View.OnClickListener
 {
@@ -22,7 +22,7 @@ class ControllerClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		owner.sendCloseMessage();
-		host.initSensors();
+		host.openBuyProPage();
 	}
 
 }

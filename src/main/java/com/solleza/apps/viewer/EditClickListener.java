@@ -15,7 +15,7 @@ class EditClickListener implements View.OnClickListener {
         // If addOverlayView returns true, only the PRO notice is shown; the photo editor opens only when
         // it returns false.
         if (activity.addOverlayView()) {
-            activity.notifyFileEvent("No edit option", "This feature is available only in the PRO version.", "");
+            activity.showNotice("No edit option", "This feature is available only in the PRO version.", "");
         } else {
             gallery.editPhoto();
         }

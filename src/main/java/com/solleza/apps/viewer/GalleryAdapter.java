@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -31,18 +33,18 @@ public class GalleryAdapter extends BaseAdapter {
     int thumbHeight;
     int thumbWidth;
 
-    public GalleryAdapter(PhotoGalleryDialog owner, Context c, FileEntry[] i) {
+    public GalleryAdapter(PhotoGalleryDialog owner, Context context, FileEntry[] items) {
         gallery = owner;
-        context = c;
-        items = i;
+        this.context = context;
+        this.items = items;
         thumbCache = new ThumbnailCache(gallery);
-        WindowManager windows = (WindowManager) context.getSystemService("window");
+        WindowManager windows = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windows.getDefaultDisplay();
         int d_width = display.getWidth();
         int d_height = display.getHeight();
         // Three thumbnails share 90% of the screen width, and each is one third of the height. For
         // example, 1080x1920 gives 324x640.
-        thumbWidth = (int) ((((double) d_width) * 0.9d) / 3.0d);
+        thumbWidth = (int) ((d_width * 0.9d) / 3.0d);
         thumbHeight = d_height / 3;
         // Uses the first attribute of the HelloGallery style as the thumbnail background, or 0 if
         // it is not set.
@@ -65,7 +67,7 @@ public class GalleryAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -81,9 +83,9 @@ public class GalleryAdapter extends BaseAdapter {
             boolean found = false;
             FileEntry entry = items[position];
             // Flag bits select the overlay badge drawn in the top-right corner
-            boolean isNew = (entry.flags & 256) == 0;
-            boolean isVideo = (entry.flags & 4) == 0;
-            boolean isWrong = (entry.flags & 2) != 0;
+            boolean notDownloaded = (entry.flags & 256) == 0;
+            boolean notPrepared = (entry.flags & 4) == 0;
+            boolean isCached = (entry.flags & 2) != 0;
             // Fallback order: the file on disk, then the bundled resource thumbnail, then a
             // placeholder plus a request to build the thumbnail.
             if (entry.path.length() > 0) {
@@ -93,13 +95,13 @@ public class GalleryAdapter extends BaseAdapter {
                         Drawable thumb = Drawable.createFromPath(entry.path);
                         Drawable[] layers = new Drawable[4];
                         layers[0] = thumb;
-                        // At most one corner badge is shown. Priority order is wrong, then new,
-                        // then video.
-                        if (isWrong) {
+                        // At most one corner badge is shown. Priority order is cached, then not
+                        // downloaded, then not prepared.
+                        if (isCached) {
                             layers[1] = gallery.icons[0];
-                        } else if (isNew) {
+                        } else if (notDownloaded) {
                             layers[1] = gallery.icons[1];
-                        } else if (isVideo) {
+                        } else if (notPrepared) {
                             layers[1] = gallery.icons[2];
                         }
                         // The visible label is 1-based, so position 0 shows "1".
@@ -113,13 +115,13 @@ public class GalleryAdapter extends BaseAdapter {
                         LayerDrawable ld = new LayerDrawable(layers);
                         // Insets of 70% left and 50% bottom place the badge in the top-right
                         // quarter. For example, width 324 gives a left inset of 226.
-                        ld.setLayerInset(1, (int) (((double) thumbWidth) * 0.7d), 0, 0, (int) (((double) thumbHeight) * 0.5d));
+                        ld.setLayerInset(1, (int) (thumbWidth * 0.7d), 0, 0, (int) (thumbHeight * 0.5d));
                         // The number label is pushed down by 10% of the height, for example 64 px
                         // when the height is 640.
-                        ld.setLayerInset(2, 0, (int) (((double) thumbHeight) * 0.1d), 0, 0);
+                        ld.setLayerInset(2, 0, (int) (thumbHeight * 0.1d), 0, 0);
                         // Insets of 50% top and 70% right put the tag layer in the bottom-left
                         // corner.
-                        ld.setLayerInset(3, 0, (int) (((double) thumbHeight) * 0.5d), (int) (((double) thumbWidth) * 0.7d), 0);
+                        ld.setLayerInset(3, 0, (int) (thumbHeight * 0.5d), (int) (thumbWidth * 0.7d), 0);
                         image.setImageDrawable(ld);
                         found = true;
                         image.setClickable(false);
@@ -137,7 +139,7 @@ public class GalleryAdapter extends BaseAdapter {
                 image.setImageResource(DrawableIds.image_not_available);
                 // The placeholder is shown now, and the engine is asked to create the thumbnail
                 // for this entry id.
-                MPGLGE.sendMessage(new StringBuilder(String.valueOf(MPGLGE.param("MSG", "GALLERY.MAKETHUMB"))).append(MPGLGE.param("ID", "" + items[position].id)).toString());
+                MPGLGE.sendMessage(MPGLGE.param("MSG", "GALLERY.MAKETHUMB") + MPGLGE.param("ID", "" + items[position].id));
             }
             image.setLayoutParams(new Gallery.LayoutParams(thumbWidth, thumbHeight));
             image.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -145,18 +147,16 @@ public class GalleryAdapter extends BaseAdapter {
             TextView sizeText = new TextView(context);
             TextView titleText = new TextView(context);
             titleText.setText(entry.title);
-            // Gravity 17 is CENTER.
-            titleText.setGravity(17);
+            titleText.setGravity(Gravity.CENTER);
             // Worked example: 4000x3000 gives 12 MPixel, and a sizeKb of 2048 gives 2 MBytes.
             float mpx = (entry.width * entry.height) / 1000000L;
             float mbytes = entry.sizeKb / 1024L;
             sizeText.setText(mpx + " MPixel - " + mbytes + " MBytes");
-            sizeText.setGravity(17);
-            sizeText.setTextSize(1, 9.0f);
-            titleText.setTextSize(1, 14.0f);
+            sizeText.setGravity(Gravity.CENTER);
+            sizeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9.0f);
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
             LinearLayout ll_box = new LinearLayout(context);
-            // Orientation 1 is VERTICAL.
-            ll_box.setOrientation(1);
+            ll_box.setOrientation(LinearLayout.VERTICAL);
             ll_box.addView(titleText);
             ll_box.addView(image);
             ll_box.addView(sizeText);

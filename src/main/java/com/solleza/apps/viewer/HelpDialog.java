@@ -21,7 +21,7 @@ public class HelpDialog extends IconActionDialog
 		switch(actionId)
 		{
 		case 1:
-			owner.findDataRoot();
+			owner.openRateApp();
 		break;
 		
 		case 2:

@@ -18,11 +18,11 @@ class ImageChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             // negative button: open in the browser view
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 client.view.loadUrl(url);
                 return;
             // positive button: open in the app
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 client.viewer.sendCloseMessage();
                 client.dialog.host.openUrlString(url);
                 return;

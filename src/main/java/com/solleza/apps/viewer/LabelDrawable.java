@@ -1,8 +1,10 @@
 package com.solleza.apps.viewer;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -18,12 +20,11 @@ public class LabelDrawable extends Drawable {
         gallery = owner;
         this.text = text;
         paint = new Paint();
-        // -65536 is opaque red, and the shadow color -16777216 is opaque black.
-        paint.setColor(-65536);
+        paint.setColor(Color.RED);
         paint.setTextSize(22.0f);
         paint.setAntiAlias(true);
         paint.setFakeBoldText(true);
-        paint.setShadowLayer(6.0f, 0.0f, 0.0f, -16777216);
+        paint.setShadowLayer(6.0f, 0.0f, 0.0f, Color.BLACK);
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.LEFT);
     }
@@ -36,8 +37,7 @@ public class LabelDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT, because only the glyphs are painted.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

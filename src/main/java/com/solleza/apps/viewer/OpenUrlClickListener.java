@@ -7,21 +7,21 @@ import java.net.URL;
 class OpenUrlClickListener implements DialogInterface.OnClickListener {
 	final ViewerActivity owner;
 	private final URL url;
-	private final String message;
-	private final int index;
+	private final String source;
+	private final int fileType;
 
-	OpenUrlClickListener(ViewerActivity owner, URL url,String message,int index) {
+	OpenUrlClickListener(ViewerActivity owner, URL url,String source,int fileType) {
 		this.owner=owner;
 		this.url=url;
-		this.message=message;
-		this.index=index;
+		this.source=source;
+		this.fileType=fileType;
 	}
 
 	/**
-	 * Every button hands the same url, message and index to the owner; which is ignored.
+	 * Every button hands the same url, source and file type to the owner; which is ignored.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.logOpenUrl(url,message,index);
+		owner.logOpenUrl(url,source,fileType);
 	}
 }

@@ -20,8 +20,8 @@ class PhotoEditSaveListener implements View.OnClickListener {
         // The check runs on the edited text. When the field is empty, webPage is saved empty.
         if (owner.webPageEdit.getText().toString().trim().length() > 0) {
             addr = owner.webPageEdit.getText().toString().trim();
-            String scheme = addr.toLowerCase();
-            if (!scheme.startsWith("http://") && !scheme.startsWith("https://")) {
+            String lowerAddress = addr.toLowerCase();
+            if (!lowerAddress.startsWith("http://") && !lowerAddress.startsWith("https://")) {
                 addr = "http://" + addr;
             }
             try {

@@ -65,27 +65,24 @@ public class PhotoGalleryDialog extends BaseDialog {
         advanceStep = step;
     }
 
-    public synchronized void selectPhoto(int id, boolean scroll) {
-        if (selectedIndex == id) {
-
-        }
-        log("Select photo: " + id);
+    public synchronized void selectPhoto(int index, boolean scroll) {
+        log("Select photo: " + index);
 
         // -2 resets selectedIndex first, so the -1 mapping below yields -1 and the empty branch
         // runs.
-        if (id == -2) {
+        if (index == -2) {
             selectedIndex = -1;
             currentPhoto = null;
         }
 
-        if (id == -1)
-            id = selectedIndex;
+        if (index == -1)
+            index = selectedIndex;
 
-        if (id >= 0) {
-            // Ids past the end select the last photo.
-            if (id >= photos.length)
-                id = photos.length - 1;
-            currentPhoto = photos[id];
+        if (index >= 0) {
+            // Indexes past the end select the last photo.
+            if (index >= photos.length)
+                index = photos.length - 1;
+            currentPhoto = photos[index];
             if (scrollView != null && scroll)
                 scrollView.fullScroll(ScrollView.FOCUS_DOWN);
             ((TextView) getDialog().findViewById(ViewIds.title)).setText(currentPhoto.title);
@@ -93,7 +90,7 @@ public class PhotoGalleryDialog extends BaseDialog {
             ((TextView) getDialog().findViewById(ViewIds.wwhere)).setText(currentPhoto.where + " - " + currentPhoto.when);
             TextView textView = ((TextView) getDialog().findViewById(ViewIds.photo_info));
             // For example, 4000x3000 shows 12.0 MPixel.
-            float mpixel = (float) ((photos[id].width * photos[id].height) / 1000000.);
+            float mpixel = (float) ((photos[index].width * photos[index].height) / 1000000.);
             textView.setText(currentPhoto.width + "x" + currentPhoto.height + "   " + String.format("%1.1f", mpixel) +
                     " MPixel   " + String.format("%1.1f", ((float) currentPhoto.fileSize / 1024.)) + "MBytes.");
             TextView photo_homepage = (TextView) getDialog().findViewById(ViewIds.photo_homepage);
@@ -118,7 +115,7 @@ public class PhotoGalleryDialog extends BaseDialog {
 
             ((TextView) getDialog().findViewById(ViewIds.photo_ui)).setText(currentPhoto.uiName);
             ((TextView) getDialog().findViewById(ViewIds.desc)).setText(currentPhoto.description);
-            selectedIndex = id;
+            selectedIndex = index;
             // These ids are kept for the export, remove and free-cache messages, which read them
             // rather than currentPhoto.
             photoId = (int) currentPhoto.id;

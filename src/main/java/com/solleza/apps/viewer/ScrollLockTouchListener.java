@@ -12,11 +12,11 @@ class ScrollLockTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP; busy is cleared on press and set on release.
-        if (event.getAction() == 0) {
+        // busy is cleared on press and set on release.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             gallery.busy = false;
         }
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             gallery.busy = true;
         }
         // Returns false so the touched view still handles the event itself.

@@ -14,7 +14,7 @@ class SelectImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each param call returns one fragment, and the fragments are joined into one message.
-        StringBuilder sbMsg = new StringBuilder(String.valueOf(MPGLGE.param("MSG", "GALLERY.SELECT")));
+        StringBuilder sbMsg = new StringBuilder(MPGLGE.param("MSG", "GALLERY.SELECT"));
         // The values are read when the button is clicked, so they match the photo shown at that
         // moment.
         sbMsg.append(MPGLGE.param("FROM", "" + gallery.galleryType));

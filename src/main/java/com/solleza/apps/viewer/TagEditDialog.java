@@ -37,7 +37,7 @@ public class TagEditDialog extends BaseDialog {
         super.onRestoreState(bundle);
         // "Unknown" is the stored placeholder for an empty title. It is blanked here so the field
         // shows empty, and TagEditOkListener writes it back when the field is left empty.
-        if (title.compareTo("Unknown") == 0) {
+        if (title.compareTo(defaultTitle) == 0) {
             title = "";
         }
         // This uses the views found in buildDialog.
@@ -63,18 +63,18 @@ public class TagEditDialog extends BaseDialog {
     public Dialog buildDialog() {
         super.buildDialog();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        View convertView = LayoutInflater.from(getActivity()).inflate(LayoutIds.dlg_tag_edit, null);
-        builder.setView(convertView);
+        View layout = LayoutInflater.from(getActivity()).inflate(LayoutIds.dlg_tag_edit, null);
+        builder.setView(layout);
         builder.setIcon(getIconRes());
         builder.setTitle("Edit TAG Description and Shape");
-        titleEdit = (EditText) convertView.findViewById(ViewIds.edTitle);
-        descriptionEdit = (EditText) convertView.findViewById(ViewIds.edDescription);
-        shapeButton1 = (RadioButton) convertView.findViewById(ViewIds.tagType1);
-        shapeButton2 = (RadioButton) convertView.findViewById(ViewIds.tagType2);
-        shapeButton3 = (RadioButton) convertView.findViewById(ViewIds.tagType3);
-        shapeButton4 = (RadioButton) convertView.findViewById(ViewIds.tagType4);
+        titleEdit = (EditText) layout.findViewById(ViewIds.edTitle);
+        descriptionEdit = (EditText) layout.findViewById(ViewIds.edDescription);
+        shapeButton1 = (RadioButton) layout.findViewById(ViewIds.tagType1);
+        shapeButton2 = (RadioButton) layout.findViewById(ViewIds.tagType2);
+        shapeButton3 = (RadioButton) layout.findViewById(ViewIds.tagType3);
+        shapeButton4 = (RadioButton) layout.findViewById(ViewIds.tagType4);
         // OK is handled by a button in the inflated layout, not by an AlertDialog button.
-        convertView.findViewById(ViewIds.btnOk).setOnClickListener(new TagEditOkListener(this));
+        layout.findViewById(ViewIds.btnOk).setOnClickListener(new TagEditOkListener(this));
         return builder.create();
     }
 }

@@ -31,12 +31,12 @@ class TagEditOkListener implements View.OnClickListener {
         // An empty title is stored as "Unknown", which onRestoreState turns back into an empty
         // field.
         if (parent.title.length() == 0) {
-            parent.title = "Unknown";
+            parent.title = parent.defaultTitle;
         }
         parent.description = parent.descriptionEdit.getText().toString();
         // The engine receives the shape as OBJTYPE along with the title and description, and then
         // the dialog's show message is sent.
-        MPGLGE.sendMessage(new StringBuilder(String.valueOf(MPGLGE.param("MSG", "TAG.EDIT.OK"))).append(MPGLGE.param("OBJTYPE", parent.tagType)).append(MPGLGE.param("TITLE", parent.title)).append(MPGLGE.param("DESCR", parent.description)).toString());
+        MPGLGE.sendMessage(MPGLGE.param("MSG", "TAG.EDIT.OK") + MPGLGE.param("OBJTYPE", parent.tagType) + MPGLGE.param("TITLE", parent.title) + MPGLGE.param("DESCR", parent.description));
         parent.sendCloseMessage();
     }
 }

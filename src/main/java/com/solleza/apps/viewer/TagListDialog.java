@@ -26,10 +26,9 @@ public class TagListDialog extends BaseDialog {
 
     void selectTag(int idx) {
         int id = tagIds[idx];
-        // Toast duration 0 is LENGTH_SHORT.
-        Toast.makeText(getActivity(), labels[idx], 0).show();
+        Toast.makeText(getActivity(), labels[idx], Toast.LENGTH_SHORT).show();
         // The message sends the tag id under the key IDX, not the list index.
-        MPGLGE.sendMessage(new StringBuilder(String.valueOf(MPGLGE.param("MSG", "TAG.SELECT"))).append(MPGLGE.param("IDX", id)).toString());
+        MPGLGE.sendMessage(MPGLGE.param("MSG", "TAG.SELECT") + MPGLGE.param("IDX", id));
         sendCloseMessage();
     }
 

@@ -103,24 +103,21 @@ public class ViewerActivity extends MainActivity {
 	 */
 	void logOpenUrl(URL url, String source, int fileType)
 	{
-		String value	= url.toExternalForm();
-		String method	= source;
-
 		MPGLGE.sendCommand
 		(
 			MPGLGE.formatParam("MSG", 			"OPENURL")
 			+ MPGLGE.formatParam("HOST", 			url.getHost())
 			+ MPGLGE.formatParam("PORT", 			url.getPort() + "")
 			+ MPGLGE.formatParam("PATH", 			url.getPath())
-			+ MPGLGE.formatParam("VALUE", 		value)
+			+ MPGLGE.formatParam("VALUE", 		url.toExternalForm())
 			+ MPGLGE.formatParam("FRAGM", 		url.getRef())
 			+ MPGLGE.formatNumberParam("FILETYPE",		fileType)
-			+ MPGLGE.formatParam("MODE", 			method)
+			+ MPGLGE.formatParam("MODE", 			source)
 		);
 	}	
 	
 	/**
-	 * errorFlag is true once something was opened or handed off, so NOOPEN is sent only when no
+	 * opened is true once something was opened or handed off, so NOOPEN is sent only when no
 	 * branch took the intent.
 	 */
 	@Override
@@ -136,7 +133,7 @@ public class ViewerActivity extends MainActivity {
 		String sendPlainUri 	= intent.getStringExtra(Intent.EXTRA_TEXT);
 		if (intent == null || action == null) return;
 		// set when a file or URL has been opened
-		boolean errorFlag		= false;
+		boolean opened			= false;
 
 		if (action.equals(Intent.ACTION_SEND))
 		{			
@@ -155,18 +152,17 @@ public class ViewerActivity extends MainActivity {
 								MPGLGE.formatParam("MSG", 		"OPENFILE")
 								+ MPGLGE.formatParam("FILE", 		path)
 							);
-							errorFlag			= true;
+							opened			= true;
 						}
 					}
 				} 		
 				// Runs only when the image branch sent nothing, so shared text is tried as a URI
 				// after an image stream fails.
-				if (!errorFlag && (type.equalsIgnoreCase("text/plain")))
+				if (!opened && (type.equalsIgnoreCase("text/plain")))
 				{
-					String value	= openUriOrError(Uri.parse(sendPlainUri));
-					if (value == null)
+					if (openUriOrError(Uri.parse(sendPlainUri)) == null)
 					{
-						errorFlag		= true;
+						opened		= true;
 					}
 				}
 			}
@@ -181,10 +177,9 @@ public class ViewerActivity extends MainActivity {
 			Uri intentUri = intent.getData();
 			if (scheme.equals("file"))
 			{
-				String value	= openUriOrError(intentUri);
-				if (value == null)
+				if (openUriOrError(intentUri) == null)
 				{
-					errorFlag		= true;
+					opened		= true;
 				}
 			}
 			
@@ -220,7 +215,7 @@ public class ViewerActivity extends MainActivity {
 						+ MPGLGE.formatParam("FILE", 		path)
 						+ MPGLGE.formatParam("MODE", 		"ONSTARTUP")
 					);
-					errorFlag		= true;
+					opened		= true;
 				}
 				else
 				{
@@ -231,16 +226,15 @@ public class ViewerActivity extends MainActivity {
 			
 			if (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https"))
 			{
-				String value	= openUriOrError(intent.getData());
-				if (value == null)
+				if (openUriOrError(intent.getData()) == null)
 				{
-					errorFlag		= true;
+					opened		= true;
 				}
 			}
 		} 
 		
 		// The engine is told explicitly that nothing was opened at startup.
-		if (!errorFlag)
+		if (!opened)
 		{
 			MPGLGE.sendCommand
 			(
@@ -257,10 +251,10 @@ public class ViewerActivity extends MainActivity {
 	}
 	
 	/**
-	 * Logs USER_PUSH_RATEAPP, then posts a store intent in msg.obj; startEngine and initSensors
-	 * use the same what value 6.
+	 * Logs USER_PUSH_RATEAPP, then posts a store intent in msg.obj; openVirtualTour and
+	 * openBuyProPage use the same what value 6.
 	 */
-	public void findDataRoot()
+	public void openRateApp()
 	{
 		sendCasText("USER_PUSH_RATEAPP");
 		Intent httpIntent 	= new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getConfig().packageName));
@@ -270,7 +264,7 @@ public class ViewerActivity extends MainActivity {
     	postMessage(msg);
 	}
 
-	public void startEngine()
+	public void openVirtualTour()
 	{
 		sendCasText("USER_PUSH_VT");
 		Intent httpIntent 	= new Intent(Intent.ACTION_VIEW, Uri.parse(VIRTUAL_TOUR_URL));
@@ -280,7 +274,7 @@ public class ViewerActivity extends MainActivity {
     	postMessage(msg);
 	}
 
-	public void initSensors()
+	public void openBuyProPage()
 	{
 		sendCasText("USER_PUSH_BUYPRO");
 		Intent httpIntent 	= new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PRO_PACKAGE));
@@ -315,8 +309,8 @@ public class ViewerActivity extends MainActivity {
     {
     	// SHARING nonzero means msg.obj must hold the file path as a String.
     	super.onMessageTag(msg, tag);
-    	long showProDialog 	= MPGLGE.readLong(tag, "SHARING", 			0);
-    	if (showProDialog != 0)
+    	long sharing 		= MPGLGE.readLong(tag, "SHARING", 			0);
+    	if (sharing != 0)
     	{
     		shareFile((String)msg.obj, tag);
     	}
@@ -361,10 +355,10 @@ public class ViewerActivity extends MainActivity {
 		}	
 	}
 
-    public void notifyFileEvent(String path, String title, String descr)
+    public void showNotice(String caption, String text, String detail)
     {
     	// The gallery's Edit gives its PRO notice as (caption, text, ""): a plain alert with OK.
-    	showAlert(this, DrawableIds.icon, path, title, "OK", "");
+    	showAlert(this, DrawableIds.icon, caption, text, "OK", "");
     }
 	
 	/**
@@ -681,7 +675,7 @@ public class ViewerActivity extends MainActivity {
 		}
 		else if (tag.equalsIgnoreCase("OPEN.BUY.PRO"))
 		{
-			initSensors();
+			openBuyProPage();
 		}
 		else
 		{
@@ -940,7 +934,7 @@ public class ViewerActivity extends MainActivity {
 			// becomes the return value.
 			if (item.getItemId() == MENU_BUY_PRO)
 			{
-				initSensors();
+				openBuyProPage();
 			}
 			if (item.getItemId() == MENU_RATE)
 			{
@@ -948,7 +942,7 @@ public class ViewerActivity extends MainActivity {
 				// it.
 				if (getConfig().packageName != null && getConfig().packageName.length() != 0)
 				{
-					findDataRoot();
+					openRateApp();
 				}
 			}
 			isHandled 		= super.onOptionsItemSelected(item); 

@@ -40,10 +40,10 @@ public class WebViewerDialog extends BaseDialog {
         // host must be set before the page loads, because WebViewerClient opens URLs through it.
         host = (ViewerActivity) getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        View convertView = LayoutInflater.from(getActivity()).inflate(LayoutIds.dlg_page_viewer, null);
-        builder.setView(convertView);
-        statusView = (TextView) convertView.findViewById(ViewIds.txStatus);
-        titleView = (TextView) convertView.findViewById(ViewIds.txTitle);
+        View layout = LayoutInflater.from(getActivity()).inflate(LayoutIds.dlg_page_viewer, null);
+        builder.setView(layout);
+        statusView = (TextView) layout.findViewById(ViewIds.txStatus);
+        titleView = (TextView) layout.findViewById(ViewIds.txTitle);
         // With showTitle and a non-empty title, the dialog title bar is used. Otherwise the title
         // goes into titleView, or "" if it is null or empty.
         if (showTitle && title != null && title.length() > 0) {
@@ -55,13 +55,12 @@ public class WebViewerDialog extends BaseDialog {
             titleView.setText(title);
         }
         flags = (flags + 8) + 16;
-        webView = (WebView) convertView.findViewById(ViewIds.webview);
+        webView = (WebView) layout.findViewById(ViewIds.webview);
         // The smallest initial scale, used with the wide viewport, makes the page open zoomed out.
         webView.setInitialScale(1);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setUseWideViewPort(true);
-        // 33554432 is SCROLLBARS_OUTSIDE_OVERLAY.
-        webView.setScrollBarStyle(33554432);
+        webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setScrollbarFadingEnabled(false);
         webView.getSettings().setBuiltInZoomControls(true);
         // The client is attached before loadUrl so the first page's events reach it.
