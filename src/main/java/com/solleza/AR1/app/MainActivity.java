@@ -242,7 +242,9 @@ public class MainActivity extends BaseActivity implements SensorEventListener, H
 	private void launchIntent(Intent intent) {
 		if (intent != null) {
 			// launch flags for the external activity
-			intent.setFlags(1890058240);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP
+					| Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
+					| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 			try {
 				startActivity(intent);
 				// Set only after startActivity returned without throwing. A failed launch leaves
@@ -716,7 +718,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener, H
 	@Override
 	public void startActivity(Intent intent) {
 		// launch flags for every started activity
-		intent.setFlags(58720256);
+		intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP
+				| Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		super.startActivity(intent);
 	}
 
