@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -26,15 +27,17 @@ import com.solleza.apps.release.pandemo.AppHarness;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.net.URL;
 import java.nio.file.Files;
 
 /** Jobs C: the start intent, the URL flow and the web viewer. */
 public class OpeningTest extends AppHarness {
 
-	/** A provider that gives a display name and no file path (no DATA column); photo 0 has no row. */
+	/** A provider that gives a display name and no file path (no DATA column) and serves the bytes
+	 * through a file descriptor, as a gallery does; photo 0 has no row. */
 	public static class NameOnlyProvider extends ContentProvider {
 		public boolean onCreate() { return true; }
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -46,6 +49,16 @@ public class OpeningTest extends AppHarness {
 		public Uri insert(Uri uri, ContentValues values) { return null; }
 		public int delete(Uri uri, String selection, String[] args) { return 0; }
 		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			if (uri.getLastPathSegment().equals("0")) throw new FileNotFoundException(uri.toString());
+			try {
+				File file = File.createTempFile("served", ".jpg");
+				Files.write(file.toPath(), "JPEG".getBytes());
+				return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+			} catch (IOException e) {
+				throw new FileNotFoundException(e.toString());
+			}
+		}
 	}
 
 	static Intent view(String uri) {
@@ -92,7 +105,6 @@ public class OpeningTest extends AppHarness {
 		start(new Intent(Intent.ACTION_VIEW, uri));
 		// the engine makes the image folder
 		assertTrue(new File(activity.imageDir).mkdirs());
-		shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream("JPEG".getBytes()));
 		engine("MSG=JAVAMSG_QUERYINTENT");
 		// the provider's name keeps only its last part
 		String path = activity.imageDir + "/pano.jpg";
