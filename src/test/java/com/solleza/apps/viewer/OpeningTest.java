@@ -37,7 +37,7 @@ import java.nio.file.Files;
 public class OpeningTest extends AppHarness {
 
 	/** A provider that gives a display name and no file path (no DATA column) and serves the bytes
-	 * through a file descriptor, as a gallery does; photo 0 has no row. */
+	 * through a file descriptor, as a gallery does; photo 0 has neither row nor file. */
 	public static class NameOnlyProvider extends ContentProvider {
 		public boolean onCreate() { return true; }
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
